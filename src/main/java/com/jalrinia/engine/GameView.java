@@ -1,0 +1,35 @@
+package com.jalrinia.engine;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+
+public final class GameView extends SurfaceView {
+    public GameView(final Context context) {
+        super(context);
+    }
+
+    @Override
+    public final boolean onTouchEvent(final MotionEvent event) {
+        boolean rv;
+
+        // When resourceFlags is 2, touches bypass TouchScreen. Only a modal stage sees them.
+        if (Game.resourceFlags == 2) {
+            final IGameStage stage;
+
+            stage = StageManager.currentStage;
+
+            if (stage != null && stage.isModal()) {
+                // the modal stage handles the event
+                rv = stage.onTouch();
+            } else {
+                // Returning true consumes the touch so nothing beneath receives it.
+                rv = true;
+            }
+        } else {
+            rv = TouchScreen.onTouchEvent(event);
+        }
+
+        return rv;
+    }
+}

@@ -1,0 +1,127 @@
+package com.jalrinia.galaxy;
+
+import com.jalrinia.engine.Button;
+import com.jalrinia.engine.Game;
+import com.jalrinia.engine.GameObject;
+import com.jalrinia.engine.MathUtils;
+
+/**
+ * Menu layer with a play and a back button that slide in and out. Whether it updates and draws
+ * depends on active2, not on the inherited active flag.
+ */
+public final class LayoutMenu extends GameObject {
+
+    public Button playButton;
+    public Button backButton;
+    public boolean fadeEnabled;
+
+    private boolean active2;
+    private float progress;
+    private boolean entering;
+
+    @Override
+    public void show() {
+        this.active2 = true;
+        this.progress = 0f;
+        this.active = true;
+        this.entering = true;
+    }
+
+    @Override
+    public void hide() {
+        // Starts the exit slide. active2 stays true, so update() keeps animating the buttons out
+        // until hide3() clears it.
+        this.progress = 0f;
+        this.entering = false;
+        this.active = false;
+    }
+
+    /**
+     * Build buttons of this layout.
+     */
+    public void buildButtons() {
+
+        // Play button
+        this.playButton = new Button(); {
+            // X and Y set here are replaced by setPosition on the first update() call.
+            this.playButton.setX(LayoutUtils.scale(-300));
+            this.playButton.setY(LayoutUtils.scale(250));
+            this.playButton.setWidth(LayoutUtils.scale(300));
+            this.playButton.setHeight(LayoutUtils.scale(80));
+            this.playButton.enableText();
+            this.playButton.setTextSize(LayoutUtils.scale(28));
+            this.playButton.setBitmaps(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.playButton.updateBounds();
+            this.playButton.setTextId(R.string.start_game);
+            this.playButton.setSound(Game.getSound(217));
+        }
+
+        // Back button
+        this.backButton = new Button(); {
+            this.backButton.setX(LayoutUtils.scale(-300));
+            this.backButton.setY(LayoutUtils.scale(370));
+            this.backButton.setWidth(LayoutUtils.scale(150));
+            this.backButton.setHeight(LayoutUtils.scale(150));
+            this.backButton.setBitmaps(Game.getBitmap(34), Game.getBitmap(35), Game.getBitmap(35));
+            this.backButton.updateBounds();
+            this.backButton.setText((String) null);
+            this.backButton.setSound(Game.getSound(217));
+        }
+
+        // Starts in the exiting state. Until show() is called, update() slides the buttons
+        // off-screen and then sets App.musicPlaying.
+        this.progress = 0f;
+        this.entering = false;
+        this.active2 = true;
+    }
+
+    /* Hide this layout menu */
+    public void hide3() {
+        // Stops update and draw at once, with no exit slide.
+        this.active2 = false;
+    }
+
+    @Override
+    public void update() {
+        if (!active2) return;
+
+        // Progress updates
+        if (progress < 1f) {
+            // At 0.06 per frame, progress reaches 1.02 on the 17th frame and is clamped to 1 on
+            // the next.
+            progress += 0.06f;
+        } else {
+            progress = 1f;
+            if (!entering) {
+                // Set on every frame once the exit slide has ended, not just once.
+                App.musicPlaying = true;
+            }
+        }
+
+        // Adjust layout position
+        if (entering) {
+            if (fadeEnabled)
+                App.offsetY = MathUtils.easeOutQuad(LayoutUtils.scale(-200), LayoutUtils.scale(0), progress);
+            playButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(-300), LayoutUtils.scale(10), progress), LayoutUtils.scale(150));
+            // The back button comes to rest at halfGameWidth plus scale(75), so its final spot
+            // follows the screen width while the play button's does not.
+            backButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(-300), Game.halfGameWidth + LayoutUtils.scale(75), progress), LayoutUtils.scale(380));
+        } else {
+            if (fadeEnabled)
+                App.offsetY = MathUtils.easeOutQuad(LayoutUtils.scale(0), -200f, progress);
+            playButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(-300), progress), LayoutUtils.scale(150));
+            backButton.setPosition((int) MathUtils.easeOutQuad(Game.halfGameWidth + LayoutUtils.scale(75), LayoutUtils.scale(-300), progress), LayoutUtils.scale(380));
+        }
+
+        backButton.update();
+        playButton.update();
+    }
+
+    @Override
+    public void draw() {
+        if (active2) {
+            playButton.draw();
+            backButton.draw();
+        }
+    }
+}

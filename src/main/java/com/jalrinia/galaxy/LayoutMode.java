@@ -1,0 +1,276 @@
+package com.jalrinia.galaxy;
+
+import com.jalrinia.engine.Button;
+import com.jalrinia.engine.Game;
+import com.jalrinia.engine.GameObject;
+import com.jalrinia.engine.Label;
+import com.jalrinia.engine.MathUtils;
+
+/**
+ * Result layout with three buttons and six labels. They slide in from the right and leave to the
+ * right. Whether it updates and draws depends on active3, not on the inherited active flag.
+ */
+public final class LayoutMode extends GameObject {
+
+    public Button menuButton;
+    public Button retryButton;
+    public Button shareButton;
+    public Label levelLabel;
+    public Label scoreLabel;
+    public Label infoLabel;
+    public Label statLabel;
+    public Label tipLabel;
+    public Label valueLabel;
+    public boolean fadeEnabled;
+
+    private boolean active3;
+    private float progress;
+    private boolean entering;
+
+    @Override
+    public void show() {
+        this.active3 = true;
+        this.progress = 0f;
+        this.active = true;
+        this.entering = true;
+    }
+
+    @Override
+    public void hide() {
+        // Starts the exit slide. active3 stays true, so update() keeps animating everything out
+        // until hide4() clears it.
+        this.progress = 0f;
+        this.entering = false;
+        this.active = false;
+    }
+
+    /* Build buttons for this layout */
+    public void buildButtons() {
+
+        // Menu button
+        this.menuButton = new Button(); {
+            this.menuButton.setX(LayoutUtils.scale(-300));
+            this.menuButton.setY(LayoutUtils.scale(80));
+            this.menuButton.setWidth(LayoutUtils.scale(300));
+            this.menuButton.setHeight(LayoutUtils.scale(80));
+            this.menuButton.enableText();
+            this.menuButton.setTextSize(LayoutUtils.scale(28));
+            this.menuButton.setBitmaps(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.menuButton.updateBounds();
+            this.menuButton.setTextId(R.string.back_to_title);
+            this.menuButton.setSound(Game.getSound(217));
+        }
+
+        // Retry button
+        this.retryButton = new Button(); {
+            this.retryButton.setX(LayoutUtils.scale(-300));
+            this.retryButton.setY(LayoutUtils.scale(200));
+            this.retryButton.setWidth(LayoutUtils.scale(300));
+            this.retryButton.setHeight(LayoutUtils.scale(80));
+            this.retryButton.enableText();
+            this.retryButton.setTextSize(LayoutUtils.scale(28));
+            this.retryButton.setBitmaps(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.retryButton.updateBounds();
+            this.retryButton.setTextId(R.string.try_again);
+            this.retryButton.setSound(Game.getSound(217));
+        }
+
+        // Share button
+        this.shareButton = new Button(); {
+            this.shareButton.setX(LayoutUtils.scale(-300));
+            this.shareButton.setY(LayoutUtils.scale(320));
+            this.shareButton.setWidth(LayoutUtils.scale(300));
+            this.shareButton.setHeight(LayoutUtils.scale(80));
+            this.shareButton.enableText();
+            this.shareButton.setTextSize(LayoutUtils.scale(28));
+            this.shareButton.setBitmaps(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.shareButton.updateBounds();
+            this.shareButton.setTextId(R.string.tell_friends);
+            this.shareButton.setSound(Game.getSound(217));
+        }
+
+        // Level label
+        this.levelLabel = new Label(); {
+            // All label texts are read from App once, here. They stay as they are until
+            // buildButtons() runs again.
+            this.levelLabel.setX(LayoutUtils.scale(-300));
+            this.levelLabel.setY(LayoutUtils.scale(130));
+            this.levelLabel.setWidth(LayoutUtils.scale(48));
+            this.levelLabel.setHeight(LayoutUtils.scale(48));
+            // Caption labels and value labels share this background and white text. Only the
+            // alignment differs between them.
+            this.levelLabel.setBackgroundColor(-10284579);
+            this.levelLabel.getTextStyle().setDefaults();
+            this.levelLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.levelLabel.setTextSize(LayoutUtils.scale(20));
+            // The shown level is packCount + 1, capped at 160. For example, packCount 158 shows
+            // 159, and 159 or more shows 160.
+            this.levelLabel.setString(Game.getString(R.string.level) + " " + String.valueOf(App.packCount < 160 ? App.packCount + 1 : 160));
+            this.levelLabel.setAlign((byte) 1);
+        }
+
+        // Score label
+        this.scoreLabel = new Label(); {
+            this.scoreLabel.setX(LayoutUtils.scale(-300));
+            this.scoreLabel.setY(LayoutUtils.scale(130));
+            this.scoreLabel.setWidth(LayoutUtils.scale(48));
+            this.scoreLabel.setHeight(LayoutUtils.scale(48));
+            this.scoreLabel.setBackgroundColor(-10284579);
+            this.scoreLabel.getTextStyle().setDefaults();
+            this.scoreLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.scoreLabel.setTextSize(LayoutUtils.scale(20));
+            // Once packCount reaches 160, the stage number is fixed at 20 instead of selectedLevel
+            // + 1. The "%1s" placeholder is replaced as plain text, not passed through
+            // String.format.
+            this.scoreLabel.setString(Game.getString(R.string.stage).replace("%1s", String.valueOf(App.packCount < 160 ? App.selectedLevel + 1 : 20)));
+            this.scoreLabel.setAlign((byte) 2);
+        }
+
+        // Info label
+        this.infoLabel = new Label(); {
+            this.infoLabel.setX(LayoutUtils.scale(-300));
+            this.infoLabel.setY(LayoutUtils.scale(250));
+            this.infoLabel.setWidth(LayoutUtils.scale(48));
+            this.infoLabel.setHeight(LayoutUtils.scale(48));
+            this.infoLabel.setBackgroundColor(-10284579);
+            this.infoLabel.getTextStyle().setDefaults();
+            this.infoLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.infoLabel.setTextSize(LayoutUtils.scale(20));
+            this.infoLabel.setStringId(R.string.hits);
+            this.infoLabel.setAlign((byte) 1);
+        }
+
+        // Stat label
+        this.statLabel = new Label(); {
+            this.statLabel.setX(LayoutUtils.scale(-300));
+            this.statLabel.setY(LayoutUtils.scale(250));
+            this.statLabel.setWidth(LayoutUtils.scale(48));
+            this.statLabel.setHeight(LayoutUtils.scale(48));
+            this.statLabel.getTextStyle().setDefaults();
+            this.statLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.statLabel.setBackgroundColor(-10284579);
+            this.statLabel.setTextSize(LayoutUtils.scale(20));
+            // This is the value paired with the hits caption. update() puts both on the same row.
+            this.statLabel.setString(String.valueOf(App.soundBaseId));
+            this.statLabel.setAlign((byte) 2);
+        }
+
+        // Tip label
+        this.tipLabel = new Label(); {
+            this.tipLabel.setX(LayoutUtils.scale(-300));
+            this.tipLabel.setY(LayoutUtils.scale(370));
+            this.tipLabel.setWidth(LayoutUtils.scale(48));
+            this.tipLabel.setHeight(LayoutUtils.scale(48));
+            this.tipLabel.setBackgroundColor(-10284579);
+            this.tipLabel.getTextStyle().setDefaults();
+            this.tipLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.tipLabel.setTextSize(LayoutUtils.scale(20));
+            this.tipLabel.setStringId(R.string.best_score);
+            this.tipLabel.setAlign((byte) 1);
+        }
+
+        // Value label
+        this.valueLabel = new Label(); {
+            this.valueLabel.setX(LayoutUtils.scale(-300));
+            this.valueLabel.setY(LayoutUtils.scale(370));
+            this.valueLabel.setWidth(LayoutUtils.scale(48));
+            this.valueLabel.setHeight(LayoutUtils.scale(48));
+            this.valueLabel.setBackgroundColor(-10284579);
+            this.valueLabel.getTextStyle().setDefaults();
+            this.valueLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.valueLabel.setTextSize(LayoutUtils.scale(20));
+            // This is the value paired with the best-score caption, on the same row as tipLabel.
+            this.valueLabel.setString(String.valueOf(App.pageIndex));
+            this.valueLabel.setAlign((byte) 2);
+        }
+
+        // Starts in the exiting state. Until show() is called, update() slides everything off to
+        // the right and then sets App.musicPlaying.
+        this.active3 = true;
+        this.progress = 0f;
+        this.entering = false;
+    }
+
+    /* Hide this layout */
+    public void hide4() {
+        // Also stops update(), so once this has run nothing in this class sets App.musicPlaying
+        // back to true.
+        this.active3 = false;
+        App.musicPlaying = false;
+    }
+
+    @Override
+    public void update() {
+        if (!active3) return;
+
+        // Progress updates
+        if (progress < 1f) {
+            // At 0.06 per frame, progress reaches 1.02 on the 17th frame and is clamped to 1 on
+            // the next.
+            progress += 0.06f;
+        } else {
+            progress = 1f;
+            if (!entering) {
+                // Set on every frame once the exit slide has ended. hide4() is the call here that
+                // clears it again.
+                App.musicPlaying = true;
+            }
+        }
+
+        // Adjust layout position
+        if (entering) {
+            if (fadeEnabled)
+                App.offsetY = MathUtils.easeOutQuad(LayoutUtils.scale(-200), LayoutUtils.scale(0), progress);
+            // Each row pairs a left element, resting at x scale(10) for buttons or scale(30) for
+            // captions, with a value label resting at scale(240). The Y values here replace those
+            // set in buildButtons().
+            menuButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(100));
+            levelLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(30), progress), LayoutUtils.scale(160));
+            scoreLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(500), LayoutUtils.scale(240), progress), LayoutUtils.scale(160));
+            retryButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(210));
+            infoLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(30), progress), LayoutUtils.scale(270));
+            statLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(500), LayoutUtils.scale(240), progress), LayoutUtils.scale(270));
+            shareButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(320));
+            tipLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(30), progress), LayoutUtils.scale(380));
+            valueLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(500), LayoutUtils.scale(240), progress), LayoutUtils.scale(380));
+        } else {
+            if (fadeEnabled)
+                App.offsetY = MathUtils.easeOutQuad(LayoutUtils.scale(0), -200f, progress);
+            // On exit every element moves from its resting x to scale(400). Right-hand labels
+            // start at scale(240), so they travel a shorter distance.
+            menuButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(100));
+            levelLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(30), LayoutUtils.scale(400), progress), LayoutUtils.scale(160));
+            scoreLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(240), LayoutUtils.scale(400), progress), LayoutUtils.scale(160));
+            retryButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(210));
+            infoLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(30), LayoutUtils.scale(400), progress), LayoutUtils.scale(270));
+            statLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(240), LayoutUtils.scale(400), progress), LayoutUtils.scale(270));
+            shareButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(320));
+            tipLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(30), LayoutUtils.scale(400), progress), LayoutUtils.scale(380));
+            valueLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(240), LayoutUtils.scale(400), progress), LayoutUtils.scale(380));
+        }
+
+        // Only the buttons get update() calls. The labels are only repositioned.
+        menuButton.update();
+        retryButton.update();
+        shareButton.update();
+    }
+
+    @Override
+    public void draw() {
+        if (active3) {
+
+            // Items
+            menuButton.draw();
+            retryButton.draw();
+            shareButton.draw();
+            // Labels are drawn after the buttons, so they are painted over the buttons wherever
+            // the two overlap.
+            levelLabel.draw();
+            scoreLabel.draw();
+            infoLabel.draw();
+            statLabel.draw();
+            valueLabel.draw();
+            tipLabel.draw();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrinia.galaxy;
+
+public final class R {
+}

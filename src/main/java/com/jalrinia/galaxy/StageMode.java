@@ -1,0 +1,96 @@
+package com.jalrinia.galaxy;
+
+import android.widget.Toast;
+
+import com.jalrinia.engine.Game;
+import com.jalrinia.engine.GameStage;
+
+public final class StageMode extends GameStage {
+	public LayoutMode layout;
+	public static boolean difficultyPending;
+
+	public StageMode() {
+		layout = new LayoutMode();
+	}
+
+	@Override
+	public final void start() {
+		layout.buildButtons();
+		layout.fadeEnabled = difficultyPending;
+		layout.show();
+
+		App.musicId = -1;
+		App.musicPlaying = false;
+	}
+
+	@Override
+	public final void stop() {
+		// Clearing inGame makes StageMenu show its menu without the fade next time.
+		StageMenu.inGame = false;
+		App.musicId = 1;
+		layout.fadeEnabled = false;
+		layout.hide();
+	}
+
+	@Override
+	public final void onDestroy() {
+		App.stopMusic();
+		layout.update();
+
+		if (layout.menuButton.clicked) {
+			App.musicId = 5;
+			layout.fadeEnabled = true;
+			layout.hide();
+		}
+
+		// Levels below 10 with no packs keep these modes locked. postStageMessage hands the id to
+		// onStatusChanged, which shows the matching toast.
+		if (layout.retryButton.clicked) {
+			if (App.selectedLevel < 10 && App.packCount == 0)
+				postStageMessage(0);
+			else {
+				App.musicId = 4;
+				layout.fadeEnabled = true;
+				layout.hide();
+			}
+		}
+
+		if (layout.shareButton.clicked) {
+			if (App.selectedLevel < 10 && App.packCount == 0)
+				postStageMessage(1);
+			else {
+				// This button sets TIMEATTACK mode and music 2 before hiding the layout.
+				StagePlay.gameMode = EnumGameMode.TIMEATTACK;
+				App.musicId = 2;
+				layout.fadeEnabled = true;
+				layout.hide();
+			}
+		}
+	}
+
+	@Override
+	public final void onTap() {
+		App.drawMenu();
+		layout.draw();
+	}
+
+	@Override
+	public final void onStatusChanged(int messageId) {
+		// Ids come from postStageMessage in onDestroy: 0 for arcade, 1 for time attack. Any other
+		// id is ignored.
+		if (messageId == 0) {
+			Toast.makeText(Game.getActivity(),
+					R$string.res_locked_arcade,
+					Toast.LENGTH_SHORT).show();
+		} else if (messageId == 1) {
+			Toast.makeText(Game.getActivity(),
+					R$string.res_locked_timeattack,
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public final void onEnd() {
+		layout.finish();
+	}
+}

@@ -1,0 +1,116 @@
+package com.jalrinia.galaxy;
+
+import com.jalrinia.engine.Game;
+import com.jalrinia.engine.GameStage;
+
+/**
+ * Options screen. Each setting has an on/off button pair, and a click on either button swaps both
+ * buttons' images and applies the setting.
+ */
+public final class StageOptions extends GameStage {
+	
+	public LayoutOptions layout = new LayoutOptions();
+	
+	
+	@Override
+	public final void draw() {
+		App.drawMenu();
+		layout.draw();
+	}
+
+	
+	@Override
+	public final void onDestroy() {
+		App.stopMusic();
+		// Runs before the clicked checks so they see this pass's input.
+		layout.update();
+
+		// A click on musicOn turns music off and a click on musicOff turns it on. Sound, vibrate
+		// and lock follow the same pattern.
+		if (layout.musicOn.clicked) {
+			layout.musicOn.setImage(Game.getBitmap(49), null, null);
+			layout.musicOff.setImage(Game.getBitmap(46), null, null);
+			// musicPlay can be null, so it is checked before use.
+			if (App.musicPlay != null && App.musicPlay.isPlaying())
+				App.musicPlay.pause();
+			Game.setMusicEnabled(false);
+		}
+		
+		if (layout.musicOff.clicked) {
+			layout.musicOn.setImage(Game.getBitmap(48), null, null);
+			layout.musicOff.setImage(Game.getBitmap(47), null, null);
+			Game.setMusicEnabled(true);
+			if (App.musicPlay != null && !App.musicPlay.isPlaying())
+				App.musicPlay.play();
+		}
+
+		if (layout.soundOn.clicked) {
+			layout.soundOn.setImage(Game.getBitmap(49), null, null);
+			layout.soundOff.setImage(Game.getBitmap(46), null, null);
+			Game.setSoundEnabled(false);
+		}
+
+		if (layout.soundOff.clicked) {
+			layout.soundOn.setImage(Game.getBitmap(48), null, null);
+			layout.soundOff.setImage(Game.getBitmap(47), null, null);
+			Game.setSoundEnabled(true);
+		}
+
+		if (layout.vibrateOn.clicked) {
+			layout.vibrateOn.setImage(Game.getBitmap(49), null, null);
+			layout.vibrateOff.setImage(Game.getBitmap(46), null, null);
+			Game.setVibrateEnabled(false);
+		}
+
+		if (layout.vibrateOff.clicked) {
+			layout.vibrateOn.setImage(Game.getBitmap(48), null, null);
+			layout.vibrateOff.setImage(Game.getBitmap(47), null, null);
+			Game.setVibrateEnabled(true);
+		}
+		
+		if (layout.lockOn.clicked) {
+			layout.lockOn.setImage(Game.getBitmap(49), null, null);
+			layout.lockOff.setImage(Game.getBitmap(46), null, null);
+			// The lock value is kept in Util and saved to preferences at once.
+			Util.locked = false;
+			Util.savePreferences(Game.getActivity());
+		}
+
+		if (layout.lockOff.clicked) {
+			layout.lockOn.setImage(Game.getBitmap(48), null, null);
+			layout.lockOff.setImage(Game.getBitmap(47), null, null);
+			Util.locked = true;
+			Util.savePreferences(Game.getActivity());
+		}
+	}
+
+	
+	@Override
+	public final void onEnd() {
+		Util.savePreferences(Game.getActivity());
+		layout.release();
+	}
+
+	
+	@Override
+	public final void onStatusChanged(int newStatus) {
+	}
+
+	
+	@Override
+	public final void start() {
+		layout.reset();
+		layout.show();
+		// Music state is cleared while this screen is open. stop() sets musicId back to 1.
+		App.musicId = -1;
+		App.musicPlaying = false;
+	}
+
+	@Override
+	public final void stop() {
+		StageMenu.inGame = true;
+		App.musicId = 1;
+		layout.hide();
+	}
+
+}
