@@ -450,7 +450,7 @@ public final class Game {
                     // navigation is on.
                     GameStage gs = (GameStage) StageManager.getCurrentStage();
                     if (gs != null) {
-                        gs.focusBag.focusPrevious();
+                        gs.focusBag.previous();
                     }
                     return true;
                 }
@@ -459,7 +459,7 @@ public final class Game {
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
                     GameStage gs = (GameStage) StageManager.getCurrentStage();
                     if (gs != null) {
-                        gs.focusBag.focusNext();
+                        gs.focusBag.next();
                     }
                     return true;
                 }
@@ -467,7 +467,7 @@ public final class Game {
                 case KeyEvent.KEYCODE_DPAD_CENTER: {
                     GameStage gs = (GameStage) StageManager.getCurrentStage();
                     if (gs != null) {
-                        GameObject focused = gs.focusBag.getFocused();
+                        GameObject focused = gs.focusBag.current();
                         if (focused != null) {
                             focused.flipped = true;
                         }
@@ -973,13 +973,13 @@ public final class Game {
             // Both codes forward arg1 to the stage carried in obj.
             case 2:
             case 3:
-                ((IGameStage) msg.obj).onMessage(msg.arg1);
+                ((IGameStage) msg.obj).onStatusChanged(msg.arg1);
                 break;
 
             // Attaches the stage's own view, or its background when it has none. Index 2 requires
             // rootLayout to already hold at least two children. The parent check avoids adding a
             // view that is already attached. A stage with neither view nor background never gets
-            // onEnter.
+            // onShown.
             case 5: {
                 // attach the stage view
                 IGameStage stage = (IGameStage) msg.obj;
@@ -996,7 +996,7 @@ public final class Game {
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
                                 RelativeLayout.LayoutParams.MATCH_PARENT));
                     }
-                    stage.onEnter();
+                    stage.onShown();
                 }
                 break;
             }
@@ -1137,6 +1137,7 @@ public final class Game {
         if (activity != null) {
             if (StageManager.isExiting()) {
                 StageManager.requestReset();
+                resetStage();
                 activity.finish();
             }
         }

@@ -26,7 +26,7 @@ public abstract class GameActivity extends Super$Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        Game.onActivityDestroyed();
+        Game.onDestroy();
     }
 
     @Override

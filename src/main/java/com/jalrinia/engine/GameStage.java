@@ -52,8 +52,20 @@ public abstract class GameStage implements IGameStage {
     public void onStatusChanged(final int status) {
     }
 
+    /**
+     * The render loop's per-frame hook; by default it draws the stage.
+     */
     @Override
-    public final void onTap() {
+    public void onTap() {
+        draw();
+    }
+
+    @Override
+    public void draw() {
+    }
+
+    @Override
+    public void update() {
     }
 
     public final void setStatus(final int status) {
@@ -83,8 +95,11 @@ public abstract class GameStage implements IGameStage {
         return false;
     }
 
+    /**
+     * The update loop's per-pass hook, for the stage's logic.
+     */
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ImageButton extends GameObject {
     private int drawY;
 
     public ImageButton() {
-        int clickSoundId = Game.getConfig().clickSoundId;
+        int clickSoundId = Game.getParameters().clickSoundId;
         clickSound = clickSoundId != 0 ? Game.getSound(clickSoundId) : null;
         label = new Label();
         visible = true;

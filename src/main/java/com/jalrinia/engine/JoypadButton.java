@@ -8,7 +8,7 @@ public class JoypadButton extends Joypad {
 
     public JoypadButton() {
         // By default the button is anchored near the bottom-right corner, with scaled offsets.
-        this(Game.getGameWidth() - Game.scaleValue(42), Game.getGameHeight() - Game.scaleValue(74), Game.scaleValue(32));
+        this(Game.getGameWidth() - Game.scaleSize(42), Game.getGameHeight() - Game.scaleSize(74), Game.scaleSize(32));
     }
 
     private JoypadButton(int px, int py, int rd) {

@@ -11,7 +11,7 @@ public class JoypadPaddle extends Joypad {
     private int margin;
 
     public JoypadPaddle() {
-        this(Game.scaleValue(74), Game.getGameHeight() - Game.scaleValue(74), Game.scaleValue(64));
+        this(Game.scaleSize(74), Game.getGameHeight() - Game.scaleSize(74), Game.scaleSize(64));
     }
 
     private JoypadPaddle(int px, int py, int rd) {

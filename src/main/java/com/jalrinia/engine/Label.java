@@ -29,11 +29,12 @@ public class Label extends GameObject
 	private int lineSpacing;
 	protected int maxLines;
 	private LabelShader shader;
+	private Paint backgroundPaint;
 	
 	public Label()
 	{
 		painter = new Painter();
-		lineSpacing = Game.scaleValue( 4 );
+		lineSpacing = Game.scaleSize( 4 );
 		maxLines = 10;
 		visible = true;
 		active = true;
@@ -269,6 +270,15 @@ public class Label extends GameObject
 	}
 	
 	/**
+	 * Fills a box behind each line of text, with a small margin.
+	 */
+	public final void setBackgroundColor( final int color )
+	{
+		backgroundPaint = new Paint();
+		backgroundPaint.setColor( color );
+	}
+	
+	/**
 	 * Colour does not change glyph bounds, so no re-layout is needed.
 	 */
 	public final void setColor( final int color )
@@ -349,6 +359,9 @@ public class Label extends GameObject
 						for ( int i = 0, numLines = lines.length; i < numLines; ++i )
 						{
 							final TextLine line = lines[ i ];
+							
+							if ( line != null && backgroundPaint != null )
+								Game.drawRect( (int) posX + line.x - 4, (int) posY + line.y + line.bounds.top - 4, line.width + 8, line.height + 8, backgroundPaint );
 							
 							if ( line != null )
 								painter.drawText( line.text, (int) posX + line.x, (int) posY + line.y );

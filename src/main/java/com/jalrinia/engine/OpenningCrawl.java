@@ -118,6 +118,6 @@ public class OpenningCrawl extends GameObject
 		// bitmapHeight serves as both stride and width here, with bitmapRows rows.
 		bitmap.setPixels( lineBuffer, 0, bitmapHeight, 0, 0, bitmapHeight, bitmapRows );
 		
-		Game.drawBitmap( bitmap, 0, 0, null );
+		Game.drawBitmapWithPaint( bitmap, 0, 0, null );
 	}
 }

@@ -35,6 +35,17 @@ public class Painter
 	public Painter()
 	{
 		bounds = new Rect();
+		fillPaint = new Paint();
+		strokePaint = new Paint();
+		shadowPaint = new Paint();
+		setDefaults();
+	}
+	
+	/**
+	 * Back to the engine's text colour and size, with no stroke, shadow, gradient or bold.
+	 */
+	public final void setDefaults()
+	{
 		gradientEnabled = false;
 		gradientStartColor = gradientEndColor = 0;
 		strokeWidth = 0.0f; strokeColor = 0;
@@ -43,8 +54,6 @@ public class Painter
 		textSize = Game.parameters.textSize;
 		typeface = Game.typeface;
 		bold = false;
-		
-		fillPaint = new Paint();
 		
 		fillPaint.setAntiAlias( true );
 		fillPaint.setColor( color );
@@ -55,8 +64,6 @@ public class Painter
 		fillPaint.setTypeface( typeface );
 		fillPaint.setShadowLayer( shadowRadius, shadowDx, shadowDy, shadowColor );
 		
-		strokePaint = new Paint();
-		
 		strokePaint.setAntiAlias( true );
 		strokePaint.setColor( strokeColor );
 		strokePaint.setTextSize( textSize );
@@ -65,8 +72,6 @@ public class Painter
 		strokePaint.setFakeBoldText( bold );
 		strokePaint.setTypeface( typeface );
 		strokePaint.setStrokeWidth( strokeWidth );
-		
-		shadowPaint = new Paint();
 		
 		shadowPaint.setAntiAlias( true );
 		shadowPaint.setColor( 0 );
@@ -148,6 +153,14 @@ public class Painter
 			strokeColor = color;
 			strokePaint.setColor( strokeColor );
 		}
+	}
+	
+	public final void setBold()
+	{
+		bold = true;
+		fillPaint.setFakeBoldText( bold );
+		strokePaint.setFakeBoldText( bold );
+		shadowPaint.setFakeBoldText( bold );
 	}
 	
 	public final void setThickStroke()

@@ -108,13 +108,13 @@ public final class TouchScreen {
 				startTime = Game.frameCount;
 				pressed = true;
 				down = true;
-				// While Game.resourceFlags is 1, every down, move and release calls onExit on the
+				// While Game.resourceFlags is 1, every down, move and release calls onTouch on the
 				// current stage.
 				if (Game.resourceFlags == 1) {
 					IGameStage stage = Game.getStage();
 					int touchX = x;
 					int touchY = y;
-					stage.onExit();
+					stage.onTouch();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -126,7 +126,7 @@ public final class TouchScreen {
 					IGameStage stage = Game.getStage();
 					int touchX = x;
 					int touchY = y;
-					stage.onExit();
+					stage.onTouch();
 				}
 				break;
 			// Cancel and outside are treated as a release: pressed is cleared and released is set.
@@ -141,7 +141,7 @@ public final class TouchScreen {
 					IGameStage stage = Game.getStage();
 					int touchX = x;
 					int touchY = y;
-					stage.onExit();
+					stage.onTouch();
 				}
 				break;
 			default:

@@ -129,6 +129,7 @@ public abstract class Gallery {
 		this.targetOffset = -MathUtils.clampTo(page, 159)
 				* this.getItemWidth();
 		this.lastOffset = this.targetOffset;
+		this.progress = 0.0F;
 		this.initialized = true;
 	}
 

@@ -14,12 +14,24 @@ public final class GameActivity extends com.jalrinia.engine.GameActivity {
 		super.onCreate(savedInstanceState);
 		Util.loadPreferences(this);
 		AskForRateManager.start();
+		App.loadResources();
+		ManagerProgress.load();
+		// Stage ids follow the order: 1 menu, 2 play, 3 mode, 4 difficulty, 5 packs, 6 options,
+		// 7 tutorial. finish() starts stage 1.
+		StageManager.addStage(new StageMenu());
+		StageManager.addStage(new StagePlay());
+		StageManager.addStage(new StageMode());
+		StageManager.addStage(new StageDifficulty());
+		StageManager.addStage(new StagePack());
+		StageManager.addStage(new StageOptions());
+		StageManager.addStage(new StageTutorial());
+		StageManager.finish();
 	}
 
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		// Item id 0 is the one handled by case 0 in onOptionsItemSelected.
-		MenuItem menuItem0 = menu.add(0, 0, 0, R.string.menu_reset);
+		MenuItem menuItem0 = menu.add(0, 0, 0, R.string.res_reset);
 		menuItem0.setIcon(android.R.drawable.ic_menu_revert);
 		return true;
 	}

@@ -144,7 +144,7 @@ public final class LayoutDifficulty extends GameObject {
 						.setPosition(
 								(float) ((int) MathUtils.easeOutQuad(
 										LayoutUtils.dp(-300),
-										Game.centerX
+										Game.halfGameWidth
 												- LayoutUtils
 												.dp(20),
 										this.animProgress)),
@@ -178,7 +178,7 @@ public final class LayoutDifficulty extends GameObject {
 				this.titleLabel
 						.setPosition(
 								(float) ((int) MathUtils.easeOutQuad(
-										Game.centerX
+										Game.halfGameWidth
 												- LayoutUtils
 												.dp(20),
 										LayoutUtils.dp(-300),

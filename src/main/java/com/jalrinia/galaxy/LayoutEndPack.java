@@ -90,7 +90,7 @@ public final class LayoutEndPack extends GameObject {
 
 			this.headerLabel.setPosition(
 					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(500),
-							Game.centerX - LayoutUtils.dp(50),
+							Game.halfGameWidth - LayoutUtils.dp(50),
 							this.slideProgress), (float) LayoutUtils
 							.dp(40)
 			);

@@ -128,7 +128,7 @@ public final class LayoutGameOver extends GameObject {
 
 			this.gameOverLabel.setPosition(
 					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
-							Game.centerX - LayoutUtils.dp(50),
+							Game.halfGameWidth - LayoutUtils.dp(50),
 							this.animProgress), (float) LayoutUtils
 							.dp(50)
 			);

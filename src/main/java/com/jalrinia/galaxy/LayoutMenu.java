@@ -44,26 +44,26 @@ public final class LayoutMenu extends GameObject {
         // Play button
         this.playButton = new Button(); {
             // X and Y set here are replaced by setPosition on the first update() call.
-            this.playButton.setX(LayoutUtils.scale(-300));
-            this.playButton.setY(LayoutUtils.scale(250));
+            this.playButton.setPosX(LayoutUtils.scale(-300));
+            this.playButton.setPosY(LayoutUtils.scale(250));
             this.playButton.setWidth(LayoutUtils.scale(300));
             this.playButton.setHeight(LayoutUtils.scale(80));
-            this.playButton.enableText();
+            this.playButton.init();
             this.playButton.setTextSize(LayoutUtils.scale(28));
-            this.playButton.setBitmaps(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
-            this.playButton.updateBounds();
-            this.playButton.setTextId(R.string.start_game);
+            this.playButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.playButton.layout();
+            this.playButton.setTextResource(R.string.res_play);
             this.playButton.setSound(Game.getSound(217));
         }
 
         // Back button
         this.backButton = new Button(); {
-            this.backButton.setX(LayoutUtils.scale(-300));
-            this.backButton.setY(LayoutUtils.scale(370));
+            this.backButton.setPosX(LayoutUtils.scale(-300));
+            this.backButton.setPosY(LayoutUtils.scale(370));
             this.backButton.setWidth(LayoutUtils.scale(150));
             this.backButton.setHeight(LayoutUtils.scale(150));
-            this.backButton.setBitmaps(Game.getBitmap(34), Game.getBitmap(35), Game.getBitmap(35));
-            this.backButton.updateBounds();
+            this.backButton.setImages(Game.getBitmap(34), Game.getBitmap(35), Game.getBitmap(35));
+            this.backButton.layout();
             this.backButton.setText((String) null);
             this.backButton.setSound(Game.getSound(217));
         }

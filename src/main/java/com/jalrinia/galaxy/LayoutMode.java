@@ -49,43 +49,43 @@ public final class LayoutMode extends GameObject {
 
         // Menu button
         this.menuButton = new Button(); {
-            this.menuButton.setX(LayoutUtils.scale(-300));
-            this.menuButton.setY(LayoutUtils.scale(80));
+            this.menuButton.setPosX(LayoutUtils.scale(-300));
+            this.menuButton.setPosY(LayoutUtils.scale(80));
             this.menuButton.setWidth(LayoutUtils.scale(300));
             this.menuButton.setHeight(LayoutUtils.scale(80));
-            this.menuButton.enableText();
+            this.menuButton.init();
             this.menuButton.setTextSize(LayoutUtils.scale(28));
-            this.menuButton.setBitmaps(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
-            this.menuButton.updateBounds();
-            this.menuButton.setTextId(R.string.back_to_title);
+            this.menuButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.menuButton.layout();
+            this.menuButton.setTextResource(R.string.res_challenge);
             this.menuButton.setSound(Game.getSound(217));
         }
 
         // Retry button
         this.retryButton = new Button(); {
-            this.retryButton.setX(LayoutUtils.scale(-300));
-            this.retryButton.setY(LayoutUtils.scale(200));
+            this.retryButton.setPosX(LayoutUtils.scale(-300));
+            this.retryButton.setPosY(LayoutUtils.scale(200));
             this.retryButton.setWidth(LayoutUtils.scale(300));
             this.retryButton.setHeight(LayoutUtils.scale(80));
-            this.retryButton.enableText();
+            this.retryButton.init();
             this.retryButton.setTextSize(LayoutUtils.scale(28));
-            this.retryButton.setBitmaps(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
-            this.retryButton.updateBounds();
-            this.retryButton.setTextId(R.string.try_again);
+            this.retryButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.retryButton.layout();
+            this.retryButton.setTextResource(R.string.res_arcade);
             this.retryButton.setSound(Game.getSound(217));
         }
 
         // Share button
         this.shareButton = new Button(); {
-            this.shareButton.setX(LayoutUtils.scale(-300));
-            this.shareButton.setY(LayoutUtils.scale(320));
+            this.shareButton.setPosX(LayoutUtils.scale(-300));
+            this.shareButton.setPosY(LayoutUtils.scale(320));
             this.shareButton.setWidth(LayoutUtils.scale(300));
             this.shareButton.setHeight(LayoutUtils.scale(80));
-            this.shareButton.enableText();
+            this.shareButton.init();
             this.shareButton.setTextSize(LayoutUtils.scale(28));
-            this.shareButton.setBitmaps(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
-            this.shareButton.updateBounds();
-            this.shareButton.setTextId(R.string.tell_friends);
+            this.shareButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.shareButton.layout();
+            this.shareButton.setTextResource(R.string.res_timeattack);
             this.shareButton.setSound(Game.getSound(217));
         }
 
@@ -93,95 +93,95 @@ public final class LayoutMode extends GameObject {
         this.levelLabel = new Label(); {
             // All label texts are read from App once, here. They stay as they are until
             // buildButtons() runs again.
-            this.levelLabel.setX(LayoutUtils.scale(-300));
-            this.levelLabel.setY(LayoutUtils.scale(130));
+            this.levelLabel.setPosX(LayoutUtils.scale(-300));
+            this.levelLabel.setPosY(LayoutUtils.scale(130));
             this.levelLabel.setWidth(LayoutUtils.scale(48));
             this.levelLabel.setHeight(LayoutUtils.scale(48));
             // Caption labels and value labels share this background and white text. Only the
             // alignment differs between them.
             this.levelLabel.setBackgroundColor(-10284579);
-            this.levelLabel.getTextStyle().setDefaults();
-            this.levelLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.levelLabel.getPainter().setDefaults();
+            this.levelLabel.getPainter().setColor(0xFFFFFFFF);
             this.levelLabel.setTextSize(LayoutUtils.scale(20));
             // The shown level is packCount + 1, capped at 160. For example, packCount 158 shows
             // 159, and 159 or more shows 160.
-            this.levelLabel.setString(Game.getString(R.string.level) + " " + String.valueOf(App.packCount < 160 ? App.packCount + 1 : 160));
-            this.levelLabel.setAlign((byte) 1);
+            this.levelLabel.setText(Game.getString(R.string.res_level) + " " + String.valueOf(App.packCount < 160 ? App.packCount + 1 : 160));
+            this.levelLabel.setLineAlign((byte) 1);
         }
 
         // Score label
         this.scoreLabel = new Label(); {
-            this.scoreLabel.setX(LayoutUtils.scale(-300));
-            this.scoreLabel.setY(LayoutUtils.scale(130));
+            this.scoreLabel.setPosX(LayoutUtils.scale(-300));
+            this.scoreLabel.setPosY(LayoutUtils.scale(130));
             this.scoreLabel.setWidth(LayoutUtils.scale(48));
             this.scoreLabel.setHeight(LayoutUtils.scale(48));
             this.scoreLabel.setBackgroundColor(-10284579);
-            this.scoreLabel.getTextStyle().setDefaults();
-            this.scoreLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.scoreLabel.getPainter().setDefaults();
+            this.scoreLabel.getPainter().setColor(0xFFFFFFFF);
             this.scoreLabel.setTextSize(LayoutUtils.scale(20));
             // Once packCount reaches 160, the stage number is fixed at 20 instead of selectedLevel
             // + 1. The "%1s" placeholder is replaced as plain text, not passed through
             // String.format.
-            this.scoreLabel.setString(Game.getString(R.string.stage).replace("%1s", String.valueOf(App.packCount < 160 ? App.selectedLevel + 1 : 20)));
-            this.scoreLabel.setAlign((byte) 2);
+            this.scoreLabel.setText(Game.getString(R.string.stage).replace("%1s", String.valueOf(App.packCount < 160 ? App.selectedLevel + 1 : 20)));
+            this.scoreLabel.setLineAlign((byte) 2);
         }
 
         // Info label
         this.infoLabel = new Label(); {
-            this.infoLabel.setX(LayoutUtils.scale(-300));
-            this.infoLabel.setY(LayoutUtils.scale(250));
+            this.infoLabel.setPosX(LayoutUtils.scale(-300));
+            this.infoLabel.setPosY(LayoutUtils.scale(250));
             this.infoLabel.setWidth(LayoutUtils.scale(48));
             this.infoLabel.setHeight(LayoutUtils.scale(48));
             this.infoLabel.setBackgroundColor(-10284579);
-            this.infoLabel.getTextStyle().setDefaults();
-            this.infoLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.infoLabel.getPainter().setDefaults();
+            this.infoLabel.getPainter().setColor(0xFFFFFFFF);
             this.infoLabel.setTextSize(LayoutUtils.scale(20));
-            this.infoLabel.setStringId(R.string.hits);
-            this.infoLabel.setAlign((byte) 1);
+            this.infoLabel.setTextResource(R.string.hits);
+            this.infoLabel.setLineAlign((byte) 1);
         }
 
         // Stat label
         this.statLabel = new Label(); {
-            this.statLabel.setX(LayoutUtils.scale(-300));
-            this.statLabel.setY(LayoutUtils.scale(250));
+            this.statLabel.setPosX(LayoutUtils.scale(-300));
+            this.statLabel.setPosY(LayoutUtils.scale(250));
             this.statLabel.setWidth(LayoutUtils.scale(48));
             this.statLabel.setHeight(LayoutUtils.scale(48));
-            this.statLabel.getTextStyle().setDefaults();
-            this.statLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.statLabel.getPainter().setDefaults();
+            this.statLabel.getPainter().setColor(0xFFFFFFFF);
             this.statLabel.setBackgroundColor(-10284579);
             this.statLabel.setTextSize(LayoutUtils.scale(20));
             // This is the value paired with the hits caption. update() puts both on the same row.
-            this.statLabel.setString(String.valueOf(App.soundBaseId));
-            this.statLabel.setAlign((byte) 2);
+            this.statLabel.setText(String.valueOf(App.soundBaseId));
+            this.statLabel.setLineAlign((byte) 2);
         }
 
         // Tip label
         this.tipLabel = new Label(); {
-            this.tipLabel.setX(LayoutUtils.scale(-300));
-            this.tipLabel.setY(LayoutUtils.scale(370));
+            this.tipLabel.setPosX(LayoutUtils.scale(-300));
+            this.tipLabel.setPosY(LayoutUtils.scale(370));
             this.tipLabel.setWidth(LayoutUtils.scale(48));
             this.tipLabel.setHeight(LayoutUtils.scale(48));
             this.tipLabel.setBackgroundColor(-10284579);
-            this.tipLabel.getTextStyle().setDefaults();
-            this.tipLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.tipLabel.getPainter().setDefaults();
+            this.tipLabel.getPainter().setColor(0xFFFFFFFF);
             this.tipLabel.setTextSize(LayoutUtils.scale(20));
-            this.tipLabel.setStringId(R.string.best_score);
-            this.tipLabel.setAlign((byte) 1);
+            this.tipLabel.setTextResource(R.string.res_best_level);
+            this.tipLabel.setLineAlign((byte) 1);
         }
 
         // Value label
         this.valueLabel = new Label(); {
-            this.valueLabel.setX(LayoutUtils.scale(-300));
-            this.valueLabel.setY(LayoutUtils.scale(370));
+            this.valueLabel.setPosX(LayoutUtils.scale(-300));
+            this.valueLabel.setPosY(LayoutUtils.scale(370));
             this.valueLabel.setWidth(LayoutUtils.scale(48));
             this.valueLabel.setHeight(LayoutUtils.scale(48));
             this.valueLabel.setBackgroundColor(-10284579);
-            this.valueLabel.getTextStyle().setDefaults();
-            this.valueLabel.getTextStyle().setColor(0xFFFFFFFF);
+            this.valueLabel.getPainter().setDefaults();
+            this.valueLabel.getPainter().setColor(0xFFFFFFFF);
             this.valueLabel.setTextSize(LayoutUtils.scale(20));
             // This is the value paired with the best-score caption, on the same row as tipLabel.
-            this.valueLabel.setString(String.valueOf(App.pageIndex));
-            this.valueLabel.setAlign((byte) 2);
+            this.valueLabel.setText(String.valueOf(App.pageIndex));
+            this.valueLabel.setLineAlign((byte) 2);
         }
 
         // Starts in the exiting state. Until show() is called, update() slides everything off to

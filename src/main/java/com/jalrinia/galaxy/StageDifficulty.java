@@ -11,7 +11,7 @@ public final class StageDifficulty extends GameStage {
 
 	@Override
 	public final void start() {
-		layout.buildButtons();
+		layout.buildLayout();
 		layout.show();
 		App.musicId = -1;
 		App.musicPlaying = false;
@@ -60,6 +60,6 @@ public final class StageDifficulty extends GameStage {
 
 	@Override
 	public final void onEnd() {
-		layout.finish();
+		layout.hide2();
 	}
 }

@@ -24,7 +24,7 @@ public final class StageMenu extends GameStage {
 		menu.show();
 
 		if (App.musicPlay != null && !App.musicPlay.isPlaying()) {
-			App.musicPlay.start();
+			App.musicPlay.openAndPlay();
 		}
 		quitDialog.buildButtons();
 	}
@@ -91,6 +91,6 @@ public final class StageMenu extends GameStage {
 
 	@Override
 	public final void onEnd() {
-		menu.finish();
+		menu.hide3();
 	}
 }

@@ -80,17 +80,17 @@ public final class StageMode extends GameStage {
 		// id is ignored.
 		if (messageId == 0) {
 			Toast.makeText(Game.getActivity(),
-					R$string.res_locked_arcade,
+					R.string.res_locked_arcade,
 					Toast.LENGTH_SHORT).show();
 		} else if (messageId == 1) {
 			Toast.makeText(Game.getActivity(),
-					R$string.res_locked_timeattack,
+					R.string.res_locked_timeattack,
 					Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public final void onEnd() {
-		layout.finish();
+		layout.hide4();
 	}
 }

@@ -28,8 +28,8 @@ public final class StageOptions extends GameStage {
 		// A click on musicOn turns music off and a click on musicOff turns it on. Sound, vibrate
 		// and lock follow the same pattern.
 		if (layout.musicOn.clicked) {
-			layout.musicOn.setImage(Game.getBitmap(49), null, null);
-			layout.musicOff.setImage(Game.getBitmap(46), null, null);
+			layout.musicOn.setImages(Game.getBitmap(49), null, null);
+			layout.musicOff.setImages(Game.getBitmap(46), null, null);
 			// musicPlay can be null, so it is checked before use.
 			if (App.musicPlay != null && App.musicPlay.isPlaying())
 				App.musicPlay.pause();
@@ -37,48 +37,48 @@ public final class StageOptions extends GameStage {
 		}
 		
 		if (layout.musicOff.clicked) {
-			layout.musicOn.setImage(Game.getBitmap(48), null, null);
-			layout.musicOff.setImage(Game.getBitmap(47), null, null);
+			layout.musicOn.setImages(Game.getBitmap(48), null, null);
+			layout.musicOff.setImages(Game.getBitmap(47), null, null);
 			Game.setMusicEnabled(true);
 			if (App.musicPlay != null && !App.musicPlay.isPlaying())
 				App.musicPlay.play();
 		}
 
 		if (layout.soundOn.clicked) {
-			layout.soundOn.setImage(Game.getBitmap(49), null, null);
-			layout.soundOff.setImage(Game.getBitmap(46), null, null);
+			layout.soundOn.setImages(Game.getBitmap(49), null, null);
+			layout.soundOff.setImages(Game.getBitmap(46), null, null);
 			Game.setSoundEnabled(false);
 		}
 
 		if (layout.soundOff.clicked) {
-			layout.soundOn.setImage(Game.getBitmap(48), null, null);
-			layout.soundOff.setImage(Game.getBitmap(47), null, null);
+			layout.soundOn.setImages(Game.getBitmap(48), null, null);
+			layout.soundOff.setImages(Game.getBitmap(47), null, null);
 			Game.setSoundEnabled(true);
 		}
 
 		if (layout.vibrateOn.clicked) {
-			layout.vibrateOn.setImage(Game.getBitmap(49), null, null);
-			layout.vibrateOff.setImage(Game.getBitmap(46), null, null);
+			layout.vibrateOn.setImages(Game.getBitmap(49), null, null);
+			layout.vibrateOff.setImages(Game.getBitmap(46), null, null);
 			Game.setVibrateEnabled(false);
 		}
 
 		if (layout.vibrateOff.clicked) {
-			layout.vibrateOn.setImage(Game.getBitmap(48), null, null);
-			layout.vibrateOff.setImage(Game.getBitmap(47), null, null);
+			layout.vibrateOn.setImages(Game.getBitmap(48), null, null);
+			layout.vibrateOff.setImages(Game.getBitmap(47), null, null);
 			Game.setVibrateEnabled(true);
 		}
 		
 		if (layout.lockOn.clicked) {
-			layout.lockOn.setImage(Game.getBitmap(49), null, null);
-			layout.lockOff.setImage(Game.getBitmap(46), null, null);
+			layout.lockOn.setImages(Game.getBitmap(49), null, null);
+			layout.lockOff.setImages(Game.getBitmap(46), null, null);
 			// The lock value is kept in Util and saved to preferences at once.
 			Util.locked = false;
 			Util.savePreferences(Game.getActivity());
 		}
 
 		if (layout.lockOff.clicked) {
-			layout.lockOn.setImage(Game.getBitmap(48), null, null);
-			layout.lockOff.setImage(Game.getBitmap(47), null, null);
+			layout.lockOn.setImages(Game.getBitmap(48), null, null);
+			layout.lockOff.setImages(Game.getBitmap(47), null, null);
 			Util.locked = true;
 			Util.savePreferences(Game.getActivity());
 		}

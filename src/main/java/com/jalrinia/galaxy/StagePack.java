@@ -55,7 +55,7 @@ public final class StagePack extends GameStage {
 	public final void onStatusChanged(int newStatus) {
 		// Status 0 is posted by onDestroy for a locked level.
 		if (newStatus == 0)
-			Toast.makeText(Game.getActivity(), R.string.levelLocked, Toast.LENGTH_SHORT).show();
+			Toast.makeText(Game.getActivity(), R.string.res_level_locked, Toast.LENGTH_SHORT).show();
 	}
 
 

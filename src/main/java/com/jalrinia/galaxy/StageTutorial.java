@@ -60,7 +60,7 @@ public final class StageTutorial extends GameStage {
 		int xa = Game.halfGameWidth - LayoutUtils.scale(70);
 		
 		Game.drawBitmapRect(Game.getBitmap(0), 0, 0, Game.gameWidth, Game.gameHeight);
-		Game.drawText(Game.getString(R.string.tutorialDescription), Game.halfGameWidth, LayoutUtils.scale(50), App.paintCenter);
+		Game.drawText(Game.getString(R.string.res_tutorial), Game.halfGameWidth, LayoutUtils.scale(50), App.paintCenter);
 		
 		connexions.draw();
 		dots.draw();
@@ -69,16 +69,16 @@ public final class StageTutorial extends GameStage {
 		// the end of the previous draw.
 		matrix.postRotate(60, x, y);
 		Game.canvas.setMatrix(matrix);
-		Game.drawText(Game.getString(R.string.maxLinks10), x, y, App.paintDefault);
+		Game.drawText(Game.getString(R.string.res_oneway), x, y, App.paintDefault);
 
 		matrix.reset();
 		matrix.postRotate(-60, xa, y);
 		Game.canvas.setMatrix(matrix);
-		Game.drawText(Game.getString(R.string.maxLinks1), xa, y, App.paintDefault);
+		Game.drawText(Game.getString(R.string.res_optional), xa, y, App.paintDefault);
 
 		matrix.reset();
 		Game.canvas.setMatrix(matrix);
-		Game.drawText(Game.getString(R.string.maxLinksInf), Game.halfGameWidth, LayoutUtils.scale(290), App.paintDefault);
+		Game.drawText(Game.getString(R.string.res_required), Game.halfGameWidth, LayoutUtils.scale(290), App.paintDefault);
 		
 		skipButton.draw();
 		Game.drawBitmapWithPaint(Game.getBitmap(31), pointX, pointY, paint);

@@ -1,0 +1,5 @@
+package com.jalrinia.galaxy;
+
+public enum EnumDifficulty {
+	EASY, MEDIUM, HARD
+}

@@ -1,0 +1,5 @@
+package com.jalrinia.galaxy;
+
+public enum EnumGameMode {
+	CHALLENGE, ARCADE, TIMEATTACK
+}

@@ -1,4 +1,0 @@
-package com.jalrinia.galaxy;
-
-public final class R {
-}
