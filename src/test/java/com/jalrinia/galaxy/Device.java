@@ -47,7 +47,8 @@ final class Device implements SurfaceHolder {
 	private long touchTime;
 
 	Device() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// Tracks last an hour here, so that none loops within a run.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		// A new process: the engine reads the preferences of this run's application.
 		ReflectionHelpers.setStaticField(Game.class, "preferences", null);
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
@@ -161,7 +162,7 @@ final class Device implements SurfaceHolder {
 		for (int i = 2; i + 1 < points.length; i += 2) {
 			float dx = points[i] - points[i - 2];
 			float dy = points[i + 1] - points[i - 1];
-			int moves = Math.max(1, (int) (Math.hypot(dx, dy) / 8));
+			int moves = Math.max(1, (int) (Math.hypot(dx, dy) / 15));
 			for (int m = 1; m <= moves; m++)
 				move(points[i - 2] + dx * m / moves, points[i - 1] + dy * m / moves);
 		}

@@ -42,10 +42,15 @@ public abstract class GameCase {
 		start();
 	}
 
+	/** From the menu to the mode screen. */
+	boolean openModes() {
+		device.tap(160, 190);
+		return device.reach(StageMode.class);
+	}
+
 	/** From the menu to the pack screen. */
 	void openPacks() {
-		device.tap(160, 190);
-		device.reach(StageMode.class);
+		openModes();
 		device.tap(160, 140);
 		device.reach(StagePack.class);
 	}

@@ -14,8 +14,7 @@ public class MenuTest extends GameCase {
 	public void theMenuPlaysItsTrackAndOpensTheModesAndTheOptions() {
 		start();
 		assertTrue(App.musicPlay.isPlaying());
-		device.tap(160, 190);
-		assertTrue(device.reach(StageMode.class));
+		assertTrue(openModes());
 		device.back();
 		assertTrue(device.reach(StageMenu.class));
 		device.tap(270, 420);
@@ -30,8 +29,7 @@ public class MenuTest extends GameCase {
 		device.tap(160, 370);
 		device.steps(20);
 		assertTrue(Game.getStage() instanceof StageMenu);
-		device.tap(160, 190);
-		assertTrue(device.reach(StageMode.class));
+		assertTrue(openModes());
 		device.back();
 		device.reach(StageMenu.class);
 
@@ -76,8 +74,7 @@ public class MenuTest extends GameCase {
 	@Test
 	public void theModeScreenShowsProgressAndOpensEachModeOnceUnlocked() throws Exception {
 		start();
-		device.tap(160, 190);
-		device.reach(StageMode.class);
+		openModes();
 		StageMode mode = (StageMode) Game.getStage();
 		assertEquals("Level 1", mode.layout.levelLabel.getText());
 		device.tap(160, 250);
@@ -92,8 +89,7 @@ public class MenuTest extends GameCase {
 		saved("arcadeRecord", 57);
 		saved("timeAttackRecord", 4);
 		restart();
-		device.tap(160, 190);
-		device.reach(StageMode.class);
+		openModes();
 		mode = (StageMode) Game.getStage();
 		assertEquals("Level 24", mode.layout.levelLabel.getText());
 		assertEquals("Stage 4", mode.layout.scoreLabel.getText());
@@ -112,8 +108,7 @@ public class MenuTest extends GameCase {
 	public void aDifficultyOpensArcadeAndBackReturnsToTheModes() throws Exception {
 		saved("packCount", 1);
 		start();
-		device.tap(160, 190);
-		device.reach(StageMode.class);
+		openModes();
 		device.tap(160, 250);
 		device.reach(StageDifficulty.class);
 		device.back();
@@ -130,8 +125,7 @@ public class MenuTest extends GameCase {
 	@Test
 	public void resetGoesToTheMenuAndEndsTheGameFromThere() {
 		start();
-		device.tap(160, 190);
-		device.reach(StageMode.class);
+		openModes();
 		device.menu(0);
 		assertTrue(Game.getStage() instanceof StageMenu);
 		device.menu(0);

@@ -69,8 +69,7 @@ public class PlayTest extends GameCase {
 	public void arcadeStartsWhereItsDifficultySaysAndKeepsTheFurthestLevel() throws Exception {
 		saved("packCount", 1);
 		start();
-		device.tap(160, 190);
-		device.reach(StageMode.class);
+		openModes();
 		device.tap(160, 250);
 		device.reach(StageDifficulty.class);
 		device.tap(160, 360);
@@ -94,8 +93,7 @@ public class PlayTest extends GameCase {
 	public void timeAttackRunsUntilTheTimeIsUpAndRetryStartsANewRun() throws Exception {
 		saved("packCount", 1);
 		start();
-		device.tap(160, 190);
-		device.reach(StageMode.class);
+		openModes();
 		device.tap(160, 360);
 		device.reach(StagePlay.class);
 		solve();
