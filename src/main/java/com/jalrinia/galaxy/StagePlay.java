@@ -219,7 +219,6 @@ public final class StagePlay extends GameStage {
 		if (!inputLocked && TouchScreen.down && TouchScreen.y < Game.gameHeight - LayoutUtils.scale(125))
 			pickDot();
 		connexions.update();
-		dots.update();
 
 		if (solved) {
 			solved = false;

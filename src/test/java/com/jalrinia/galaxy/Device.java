@@ -187,7 +187,6 @@ final class Device implements SurfaceHolder {
 
 	/** A button of the latest alert dialog: AlertDialog.BUTTON_POSITIVE and the others. */
 	void dialog(int which) {
-		ShadowDialog.getLatestDialog();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		step();
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalrinia.engine.Game;
-import com.jalrinia.engine.StageManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
