@@ -1043,7 +1043,7 @@ public final class Game {
     protected static void onPause() {
         SensorsManager.unregisterSensors();
         if (adView != null) {
-            ((AdLayoutEvent) adView).onAdShow();
+            ((AdLayoutEvent) adView).onAdHide();
         }
         BackgroundMusic.pause();
         paused = true;
@@ -1052,7 +1052,7 @@ public final class Game {
     protected static void onResume() {
         SensorsManager.registerSensors();
         if (adView != null) {
-            ((AdLayoutEvent) adView).onAdHide();
+            ((AdLayoutEvent) adView).onAdShow();
         }
         BackgroundMusic.resume();
         paused = false;
@@ -1220,7 +1220,7 @@ public final class Game {
             // are not cleared, frameCount does not advance, and the loop comes straight back.
             if (GameActionStack.hasItems()) {
                 try {
-                    Thread.sleep(sleepTime);
+                    Thread.sleep(Math.max(sleepTime, 0));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -98,8 +98,9 @@ public class Label extends GameObject
 			final Painter p = painter;
 			final int numLines = lines.length;
 			
-			minWidth = minHeight = Integer.MAX_VALUE;
-			maxWidth = maxHeight = Integer.MIN_VALUE;
+			// No lines (empty text) size the object to nothing.
+			minWidth = minHeight = numLines > 0 ? Integer.MAX_VALUE : 0;
+			maxWidth = maxHeight = numLines > 0 ? Integer.MIN_VALUE : 0;
 			totalHeight = 0;
 			
 			for ( int i = 0; i < numLines; ++i )
@@ -121,9 +122,8 @@ public class Label extends GameObject
 				if ( maxHeight < line.height )
 					maxHeight = line.height;
 				
-				// Always true inside the loop, so spacing is added once per line, the first
-				// included: two lines of height 20 with spacing 4 give 48.
-				if ( numLines > 0 )
+				// Spacing goes between lines: two lines of height 20 with spacing 4 give 44.
+				if ( i > 0 )
 					totalHeight += lineSpacing;
 				
 				totalHeight += line.height;
@@ -316,7 +316,8 @@ public class Label extends GameObject
 						
 						final int lineWidth = painter.measureText( subStrings[ curString ] + token );
 						
-						if ( lineWidth <= width )
+						// The first token of a line stays on it, even when wider than the label.
+						if ( lineWidth <= width || subStrings[ curString ].length() == 0 )
 						{
 							subStrings[ curString ] += token;
 							widths[ curString ] = lineWidth;
@@ -347,9 +348,9 @@ public class Label extends GameObject
 					}
 					else if ( lineAlign == 2 )
 					{
-						// Right edges line up at posX + halfWidth, not at the full width.
+						// Right edges line up at posX + width.
 						for ( int i = 0; i <= curString; ++i )
-							painter.drawText( subStrings[ i ], (int) posX + halfWidth - widths[ i ], (int) ( (int) posY + i * textSize ) );
+							painter.drawText( subStrings[ i ], (int) posX + width - widths[ i ], (int) ( (int) posY + i * textSize ) );
 					}
 				}
 				else

@@ -134,7 +134,15 @@ public final class Music
 					fd = Game.getActivity().getAssets().openFd( GamePak.getFileName( resId ) );
 					
 					player = new MediaPlayer();
-					player.setDataSource( fd.getFileDescriptor(), fd.getStartOffset() + GamePak.getOffset( resId ), GamePak.getLength( resId ) );
+					// The player keeps its own copy of the descriptor, so ours is closed at once.
+					try
+					{
+						player.setDataSource( fd.getFileDescriptor(), fd.getStartOffset() + GamePak.getOffset( resId ), GamePak.getLength( resId ) );
+					}
+					finally
+					{
+						fd.close();
+					}
 					
 					player.setAudioStreamType( AudioManager.STREAM_MUSIC );
 					player.setVolume( volume, volume );

@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
 	
 	// Drops the logo in from above while scaling it down and rotating it
 	static void startLogoAnimation(SplashActivity activity) {
-		// The pivot is the centre of the logo; a 200x100 logo gives a pivot of (100, 50).
+		// Half the logo's size, for its aspect ratio; a 200x100 logo gives (100, 50).
 		float pivotX = activity.logo.getIntrinsicWidth() >> 1;
 		float pivotY = activity.logo.getIntrinsicHeight() >> 1;
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
@@ -34,11 +34,11 @@ public class SplashActivity extends Activity {
 		translate.setDuration(1000L);
 		set.addAnimation(translate);
 		// Scale from 10x to 1x, a full turn and a drop from 500 px above all run together over
-		// 1000 ms.
-		ScaleAnimation scale = new ScaleAnimation(10.0F, 1.0F, 10.0F, 1.0F, pivotX, pivotY);
+		// 1000 ms, about the centre of the view, which the logo fills.
+		ScaleAnimation scale = new ScaleAnimation(10.0F, 1.0F, 10.0F, 1.0F, ScaleAnimation.RELATIVE_TO_SELF, 0.5F, ScaleAnimation.RELATIVE_TO_SELF, 0.5F);
 		scale.setDuration(1000L);
 		set.addAnimation(scale);
-		RotateAnimation rotate = new RotateAnimation(360.0F, 0.0F, pivotX, pivotY);
+		RotateAnimation rotate = new RotateAnimation(360.0F, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
 		rotate.setDuration(1000L);
 		set.addAnimation(rotate);
 		activity.imageView.setBackgroundDrawable(activity.logo);

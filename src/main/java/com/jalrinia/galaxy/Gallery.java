@@ -138,13 +138,14 @@ public abstract class Gallery {
 	}
 
 	/**
-	 * lastOffset becomes 0, so any easing still running moves from the page-0 offset toward the
-	 * new target.
+	 * lastOffset becomes 0, so the easing starts again from the page-0 offset toward the new
+	 * target.
 	 */
 	public final void setCurrentPage(int page) {
 		this.lastOffset = 0;
 		this.currentPage = page;
 		this.targetOffset = -MathUtils.clampTo(page, 159)
 				* this.getItemWidth();
+		this.progress = 0.0F;
 	}
 }

@@ -61,10 +61,10 @@ public final class LayoutEndPack extends GameObject {
 	@Override
 	public final void update() {
 		if (this.active) {
-			// The button accepts input only once fully slid in, and only while stageProgress is at
-			// most 159.
+			// The button accepts input only once fully slid in, and only while stageProgress is
+			// below 159, as draw shows it.
 			if (this.slideProgress == 1.0F
-					&& StagePlay.stageProgress <= 159) {
+					&& StagePlay.stageProgress < 159) {
 				this.continueButton.update();
 			}
 

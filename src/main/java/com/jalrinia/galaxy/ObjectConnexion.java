@@ -88,15 +88,14 @@ public final class ObjectConnexion extends GameObject {
 							* direction_y)
 							/ lengthSq;
 
-					// Outside 0..1 the handle clamps to the nearer dot. At exactly 0, nearestPoint
-					// keeps its previous value.
+					// Outside 0..1 the handle clamps to the nearer dot.
 					if (projection < 0) {
 						nearestPoint.x = startDot.posX;
 						nearestPoint.y = startDot.posY;
 					} else if (projection > 1) {
 						nearestPoint.x = endDot.posX;
 						nearestPoint.y = endDot.posY;
-					} else if (projection > 0) {
+					} else {
 						nearestPoint.x = startDot.posX + direction_x
 								* projection;
 						nearestPoint.y = startDot.posY + direction_y
@@ -153,8 +152,8 @@ public final class ObjectConnexion extends GameObject {
 	}
 
 	/**
-	 * Prepares the object for reuse between two dots. nearestPoint becomes a new vector at
-	 * startDot.
+	 * Prepares the object for reuse between two dots, unlinked. nearestPoint becomes a new vector
+	 * at startDot.
 	 */
 	public final void setup(ObjectDot from, ObjectDot to, EnumConnexionType type) {
 		this.complete = false;
@@ -165,6 +164,8 @@ public final class ObjectConnexion extends GameObject {
 		this.visible = true;
 		this.active = true;
 		this.registered = false;
+		this.linked = false;
+		this.projection = 0;
 		nearestPoint = new ClassVector(startDot.posX, startDot.posY);
 	}
 
@@ -174,8 +175,7 @@ public final class ObjectConnexion extends GameObject {
 			return;
 
 		// Linked: base line plus a full overlay. Dragging: base line, overlay up to the handle,
-		// and a 45 by 45 handle sprite centred on nearestPoint (hence the 22.5 offset). Otherwise:
-		// base line only.
+		// and a handle sprite the size of a dot, centred on nearestPoint. Otherwise: base line only.
 		if (this.linked) {
 			if (type == EnumConnexionType.NORMAL) {
 				Game.drawScaledLine(Game.getBitmap(4),
@@ -214,8 +214,8 @@ public final class ObjectConnexion extends GameObject {
 					(int) nearestPoint.x, (int) nearestPoint.y);
 
 			Game.drawBitmapRectWithPaint(Game.getBitmap(18),
-					(int) (nearestPoint.x - 22.5),
-					(int) (nearestPoint.y - 22.5), 45, 45, null);
+					(int) nearestPoint.x - LayoutUtils.scale(22),
+					(int) nearestPoint.y - LayoutUtils.scale(22), LayoutUtils.scale(45), LayoutUtils.scale(45), null);
 		} else {
 			if (type == EnumConnexionType.NORMAL) {
 				Game.drawScaledLine(Game.getBitmap(4),

@@ -96,8 +96,9 @@ public final class StageTutorial extends GameStage {
 			
 			for (int i = start; i < end; i++) {
 				// Forward animates connexion step, so connexions 0 and 1. Backward animates
-				// (step+2)%3, so steps 0, 1 and 2 give connexions 2, 0 and 1.
-				if (i == (forward ? step : (step+2) % 3)) {
+				// (step+2)%3, so steps 0, 1 and 2 give connexions 2, 0 and 1. The final phase,
+				// step == end, animates none.
+				if (step < end && i == (forward ? step : (step+2) % 3)) {
 					ObjectConnexion connexion = (ObjectConnexion) connexions.get(i);
 					connexion.startDot.selected = true;
 					
