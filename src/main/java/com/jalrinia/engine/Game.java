@@ -321,8 +321,8 @@ public final class Game {
             }
             drawing = true;
 
-            if (StageManager.currentStage != null && StageManager.currentStage.isModal()) {
-                StageManager.currentStage.onTap();
+            if (StageManager.currentStage != null && StageManager.currentStage.isActive()) {
+                StageManager.currentStage.draw();
             }
 
             // clipToScreen is set in onSurfaceChanged when the game is larger than the device.
@@ -374,8 +374,8 @@ public final class Game {
             }
             drawing = true;
 
-            if (StageManager.currentStage != null && StageManager.currentStage.isModal()) {
-                StageManager.currentStage.onTap();
+            if (StageManager.currentStage != null && StageManager.currentStage.isActive()) {
+                StageManager.currentStage.draw();
             }
 
             if (antiAlias) {
@@ -973,7 +973,7 @@ public final class Game {
             // Both codes forward arg1 to the stage carried in obj.
             case 2:
             case 3:
-                ((IGameStage) msg.obj).onStatusChanged(msg.arg1);
+                ((IGameStage) msg.obj).onMessage(msg.arg1);
                 break;
 
             // Attaches the stage's own view, or its background when it has none. Index 2 requires
@@ -1227,8 +1227,8 @@ public final class Game {
                 continue;
             }
 
-            if (StageManager.currentStage != null && (StageManager.currentStage.isModal())) {
-                StageManager.currentStage.onDestroy();
+            if (StageManager.currentStage != null && StageManager.currentStage.isActive()) {
+                StageManager.currentStage.update();
             }
 
             // Edge flags for keys and touches last exactly one pass and are cleared here.
@@ -1398,7 +1398,7 @@ public final class Game {
 
     protected static final void updateStage() {
         IGameStage stage = StageManager.getCurrentStage();
-        if (stage != null && stage.isModal()) {
+        if (stage != null && stage.isActive()) {
             stage.onBackPressed();
         }
     }

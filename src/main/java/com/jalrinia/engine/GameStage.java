@@ -49,21 +49,19 @@ public abstract class GameStage implements IGameStage {
     }
 
     @Override
-    public void onStatusChanged(final int status) {
+    public void onMessage(final int message) {
     }
 
     /**
-     * The render loop's per-frame hook; by default it draws the stage.
+     * The render loop's per-frame hook, for the stage's drawing.
      */
-    @Override
-    public void onTap() {
-        draw();
-    }
-
     @Override
     public void draw() {
     }
 
+    /**
+     * The update loop's per-pass hook, for the stage's logic.
+     */
     @Override
     public void update() {
     }
@@ -73,13 +71,13 @@ public abstract class GameStage implements IGameStage {
     }
 
     @Override
-    public final void setModal(final boolean modal) {
-        this.modal = modal;
+    public final void setActive(final boolean active) {
+        this.active = active;
     }
 
     @Override
-    public final boolean isModal() {
-        return modal;
+    public final boolean isActive() {
+        return active;
     }
 
     @Override
@@ -93,13 +91,6 @@ public abstract class GameStage implements IGameStage {
     @Override
     public final boolean onTouch() {
         return false;
-    }
-
-    /**
-     * The update loop's per-pass hook, for the stage's logic.
-     */
-    @Override
-    public void onDestroy() {
     }
 
     @Override
@@ -126,7 +117,7 @@ public abstract class GameStage implements IGameStage {
     private int time;
     private int status;
     private boolean started;
-    private boolean modal;
+    private boolean active;
 
     private boolean running;
     private View view;

@@ -13,14 +13,14 @@ public final class GameView extends SurfaceView {
     public final boolean onTouchEvent(final MotionEvent event) {
         boolean rv;
 
-        // When resourceFlags is 2, touches bypass TouchScreen. Only a modal stage sees them.
+        // When resourceFlags is 2, touches bypass TouchScreen. Only an active stage sees them.
         if (Game.resourceFlags == 2) {
             final IGameStage stage;
 
             stage = StageManager.currentStage;
 
-            if (stage != null && stage.isModal()) {
-                // the modal stage handles the event
+            if (stage != null && stage.isActive()) {
+                // the active stage handles the event
                 rv = stage.onTouch();
             } else {
                 // Returning true consumes the touch so nothing beneath receives it.

@@ -11,8 +11,6 @@ public interface IGameStage {
 
     public void stop();
 
-    public void onDestroy();
-
     public void onBackPressed();
 
     public View getBackground();
@@ -21,22 +19,20 @@ public interface IGameStage {
 
     public boolean onTouch();
 
-    public void onTap();
-
     public void onShown();
 
     public boolean canExit();
 
     public void setView(final View view);
 
-    public void setModal(final boolean modal);
+    public void setActive(final boolean active);
 
     public View getView();
 
-    public void onStatusChanged(final int status);
+    public void onMessage(final int message);
 
     /**
-     * GameView routes touches to onTouch only when the current stage is modal.
+     * GameView routes touches to onTouch only when the current stage is active.
      */
-    boolean isModal();
+    boolean isActive();
 }

@@ -104,7 +104,7 @@ public final class StageManager {
 				//Ends the current stage before creating any new one
 				if (currentStage != null) {
 					currentStage.onEnd();
-					((IGameStage)currentStage).setModal(false);
+					((IGameStage)currentStage).setActive(false);
 				}
 				stageIndex = index;
 				// Choosing -1 stops the game and requests a reset, which updateStages carries out.
@@ -132,7 +132,7 @@ public final class StageManager {
 					}
 					//Starts the new stage
 					currentStage.start();
-					((IGameStage)currentStage).setModal(true);
+					((IGameStage)currentStage).setActive(true);
 				}
 			}
 		} else {

@@ -27,7 +27,7 @@ public final class StageDifficulty extends GameStage {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void update() {
 		// Handles the three buttons. Each sets a difficulty, selects music 2 and hides the layout.
 		// If several report clicked in one call, the last one checked wins.
 		App.stopMusic();
@@ -53,7 +53,7 @@ public final class StageDifficulty extends GameStage {
 	}
 
 	@Override
-	public final void onTap() {
+	public final void draw() {
 		App.drawMenu();
 		layout.draw();
 	}

@@ -50,7 +50,7 @@ public final class StageMenu extends GameStage {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void update() {
 		App.stopMusic();
 		quitDialog.update();
 
@@ -83,7 +83,7 @@ public final class StageMenu extends GameStage {
 	}
 
 	@Override
-	public final void onTap() {
+	public final void draw() {
 		App.drawMenu();
 		menu.draw();
 		quitDialog.draw();

@@ -33,7 +33,7 @@ public final class StageMode extends GameStage {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void update() {
 		App.stopMusic();
 		layout.update();
 
@@ -44,7 +44,7 @@ public final class StageMode extends GameStage {
 		}
 
 		// Levels below 10 with no packs keep these modes locked. postStageMessage hands the id to
-		// onStatusChanged, which shows the matching toast.
+		// onMessage, which shows the matching toast.
 		if (layout.retryButton.clicked) {
 			if (App.selectedLevel < 10 && App.packCount == 0)
 				postStageMessage(0);
@@ -69,20 +69,20 @@ public final class StageMode extends GameStage {
 	}
 
 	@Override
-	public final void onTap() {
+	public final void draw() {
 		App.drawMenu();
 		layout.draw();
 	}
 
 	@Override
-	public final void onStatusChanged(int messageId) {
-		// Ids come from postStageMessage in onDestroy: 0 for arcade, 1 for time attack. Any other
+	public final void onMessage(int message) {
+		// Ids come from postStageMessage in update: 0 for arcade, 1 for time attack. Any other
 		// id is ignored.
-		if (messageId == 0) {
+		if (message == 0) {
 			Toast.makeText(Game.getActivity(),
 					R.string.res_locked_arcade,
 					Toast.LENGTH_SHORT).show();
-		} else if (messageId == 1) {
+		} else if (message == 1) {
 			Toast.makeText(Game.getActivity(),
 					R.string.res_locked_timeattack,
 					Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ public final class StageOptions extends GameStage {
 
 	
 	@Override
-	public final void onDestroy() {
+	public final void update() {
 		App.stopMusic();
 		// Runs before the clicked checks so they see this pass's input.
 		layout.update();
@@ -93,7 +93,7 @@ public final class StageOptions extends GameStage {
 
 	
 	@Override
-	public final void onStatusChanged(int newStatus) {
+	public final void onMessage(int message) {
 	}
 
 	

@@ -18,7 +18,7 @@ public final class StagePack extends GameStage {
 
 
 	@Override
-	public final void onDestroy() {
+	public final void update() {
 		layout.update();
 		
 		// An index of -1 means nothing is picked. Both indexes go back to -1 afterwards, so one
@@ -52,9 +52,9 @@ public final class StagePack extends GameStage {
 
 
 	@Override
-	public final void onStatusChanged(int newStatus) {
-		// Status 0 is posted by onDestroy for a locked level.
-		if (newStatus == 0)
+	public final void onMessage(int message) {
+		// Message 0 is posted by update for a locked level.
+		if (message == 0)
 			Toast.makeText(Game.getActivity(), R.string.res_level_locked, Toast.LENGTH_SHORT).show();
 	}
 

@@ -207,7 +207,7 @@ public final class StagePlay extends GameStage {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void update() {
 		if (gameMode == EnumGameMode.TIMEATTACK && !timeUp && timeLeft() <= 0) {
 			timeUp = true;
 			inputLocked = true;

@@ -35,7 +35,7 @@ public final class StageTutorial extends GameStage {
 	
 	/**
 	 * Clears link state and turns reversed connexions back to their setup direction. It also sets
-	 * active, which lets onDestroy animate.
+	 * active, which lets update animate.
 	 */
 	private void resetConnexions() {
 		for (int i = 0; i < connexions.size(); i++) {
@@ -86,7 +86,7 @@ public final class StageTutorial extends GameStage {
 	
 
 	@Override
-	public final void onDestroy() {
+	public final void update() {
 		if (active) {
 			// Adds 0.02 per call, so one link takes about 50 calls to pass 1.
 			progress = progress + 0.02f;
