@@ -1,13 +1,12 @@
 package com.jalrinia.engine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import biz.Super$Activity;
-
 @SuppressWarnings({"UnusedDeclaration"})
-public abstract class GameActivity extends Super$Activity {
+public abstract class GameActivity extends Activity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Any returning sub-activity refreshes the stage, whatever the request or result code.
