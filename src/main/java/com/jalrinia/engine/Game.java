@@ -114,7 +114,7 @@ public final class Game {
     public static View overlayView;
     public static View adView;
 
-    protected static int resourceFlags;
+    protected static int touchMode;
     protected static Class stringClass;
     protected static Class drawableClass;
     protected static Class layoutClass;
@@ -281,8 +281,7 @@ public final class Game {
     }
 
     public static final String getString(int stringId) {
-        String str = application.getString(stringId);
-        return str;
+        return application.getString(stringId);
     }
 
     public static final GameActivity getActivity() {
@@ -603,7 +602,7 @@ public final class Game {
     /**
      * Missing keys read as 0.
      */
-    public static final int getInt2(final String at) {
+    public static final int getInt(final String at) {
         SharedPreferences sp = getPreferences();
         return sp.getInt(at, 0);
     }
@@ -614,7 +613,7 @@ public final class Game {
         ed.commit();
     }
 
-    public static final boolean getBoolean2(final String at) {
+    public static final boolean getBoolean(final String at) {
         SharedPreferences sp = getPreferences();
         return sp.getBoolean(at, false);
     }
@@ -913,7 +912,7 @@ public final class Game {
     }
 
     public static void clearStage() {
-        StageManager.switchStage(-1);
+        StageManager.switchStage(GAME_STAGE_QUIT);
     }
 
     public static IGameStage getStage() {
@@ -1034,7 +1033,7 @@ public final class Game {
     protected static void onStart() {
     }
 
-    protected static final void onStop() {
+    protected static final void onSurfaceCreated() {
     }
 
     protected static final void onDestroy() {
@@ -1466,8 +1465,6 @@ public final class Game {
             app.registerReceiver(debugReceiver, new IntentFilter(
                     "com.magmamobile.debugtool"));
         }
-
-        boolean testMode = parameters.testMode;
 
         if (sdkVersion >= 5) {
             JoypadUtils_API5.initJoypads();

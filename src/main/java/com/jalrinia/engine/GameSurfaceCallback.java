@@ -11,7 +11,7 @@ public final class GameSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public final void surfaceCreated(final SurfaceHolder surfaceHolder) {
         // Size reaches Game only through surfaceChanged, which Android calls after creation.
-        Game.onStop();
+        Game.onSurfaceCreated();
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class GameView extends SurfaceView {
     public final boolean onTouchEvent(final MotionEvent event) {
         boolean rv;
 
-        // When resourceFlags is 2, touches bypass TouchScreen. Only an active stage sees them.
-        if (Game.resourceFlags == 2) {
+        // In the top-level touch mode, touches bypass TouchScreen. Only an active stage sees them.
+        if (Game.touchMode == Game.TOUCH_MODE_TOPLEVEL) {
             final IGameStage stage;
 
             stage = StageManager.currentStage;

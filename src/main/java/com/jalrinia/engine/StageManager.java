@@ -18,8 +18,7 @@ public final class StageManager {
 	public static IGameStage currentStage;
 
 	public static boolean isExiting() {
-		// -1 is the stage index that ends the game.
-		return stageIndex == -1;
+		return stageIndex == Game.GAME_STAGE_QUIT;
 	}
 	
 	public static int getStageCount() {
@@ -104,11 +103,11 @@ public final class StageManager {
 				//Ends the current stage before creating any new one
 				if (currentStage != null) {
 					currentStage.onEnd();
-					((IGameStage)currentStage).setActive(false);
+					currentStage.setActive(false);
 				}
 				stageIndex = index;
 				// Choosing -1 stops the game and requests a reset, which updateStages carries out.
-				if (stageIndex == -1) {
+				if (stageIndex == Game.GAME_STAGE_QUIT) {
 					//Reset
 					resetRequested = true;
 					currentStage = null;
@@ -132,7 +131,7 @@ public final class StageManager {
 					}
 					//Starts the new stage
 					currentStage.start();
-					((IGameStage)currentStage).setActive(true);
+					currentStage.setActive(true);
 				}
 			}
 		} else {

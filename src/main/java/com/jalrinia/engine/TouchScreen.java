@@ -65,7 +65,7 @@ public final class TouchScreen {
 		return MathUtils.inRect(
 				0,
 				yTop,
-				width + 0,
+				width,
 				yTop + height,
 				x,
 				y);
@@ -108,12 +108,10 @@ public final class TouchScreen {
 				startTime = Game.frameCount;
 				pressed = true;
 				down = true;
-				// While Game.resourceFlags is 1, every down, move and release calls onTouch on the
+				// In the unmanaged touch mode, every down, move and release calls onTouch on the
 				// current stage.
-				if (Game.resourceFlags == 1) {
+				if (Game.touchMode == Game.TOUCH_MODE_UNMANAGED) {
 					IGameStage stage = Game.getStage();
-					int touchX = x;
-					int touchY = y;
 					stage.onTouch();
 				}
 				break;
@@ -122,10 +120,8 @@ public final class TouchScreen {
 				y = (int)(ev.getY() * Game.invScaleY);
 				pressed = true;
 				moved = true;	
-				if (Game.resourceFlags == 1) {
+				if (Game.touchMode == Game.TOUCH_MODE_UNMANAGED) {
 					IGameStage stage = Game.getStage();
-					int touchX = x;
-					int touchY = y;
 					stage.onTouch();
 				}
 				break;
@@ -137,10 +133,8 @@ public final class TouchScreen {
 				down = false;
 				moved = false;
 				released = true;
-				if (Game.resourceFlags == 1) {
+				if (Game.touchMode == Game.TOUCH_MODE_UNMANAGED) {
 					IGameStage stage = Game.getStage();
-					int touchX = x;
-					int touchY = y;
 					stage.onTouch();
 				}
 				break;

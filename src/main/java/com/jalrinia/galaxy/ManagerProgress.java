@@ -26,10 +26,10 @@ public final class ManagerProgress {
 	}
 
 	public static void load() {
-		App.packCount = Game.getInt2("packCount");
-		App.selectedLevel = Game.getInt2("selectedLevel");
-		App.soundBaseId = Game.getInt2("arcadeRecord");
-		App.pageIndex = Game.getInt2("timeAttackRecord");
+		App.packCount = Game.getInt("packCount");
+		App.selectedLevel = Game.getInt("selectedLevel");
+		App.soundBaseId = Game.getInt("arcadeRecord");
+		App.pageIndex = Game.getInt("timeAttackRecord");
 	}
 
 	public static void save() {
