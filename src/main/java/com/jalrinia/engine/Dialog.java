@@ -38,22 +38,22 @@ public class Dialog extends GameObject {
             if (button2 == null) {
                 button1.setWidth(MathUtils.max48(halfWidth - 20));
                 // A single button is centered horizontally.
-                button1.setPosX((float) ((int) posX + halfWidth - button1.halfWidth));
+                button1.setPosX((int) posX + halfWidth - button1.halfWidth);
             } else {
                 // With two buttons, button1 starts 15 pixels in from the left and button2 starts 5
                 // pixels right of center.
-                button1.setPosX((float) ((int) posX + 15));
+                button1.setPosX((int) posX + 15);
                 button1.setWidth(MathUtils.max48(halfWidth - 20));
             }
 
-            button1.setPosY((float) (label.height + 40 + (int) posY));
+            button1.setPosY(label.height + 40 + (int) posY);
             // Buttons are 20 pixels shorter than the strip, so they are 40 high.
             button1.setHeight(bh - 20);
         }
 
         if (button2 != null) {
-            button2.setPosX((float) ((int) posX + 5 + halfWidth));
-            button2.setPosY((float) (label.height + 40 + (int) posY));
+            button2.setPosX((int) posX + 5 + halfWidth);
+            button2.setPosY(label.height + 40 + (int) posY);
             button2.setWidth(MathUtils.max48(halfWidth - 20));
             button2.setHeight(bh - 20);
         }

@@ -468,7 +468,7 @@ public final class Game {
                     if (gs != null) {
                         GameObject focused = gs.focusBag.current();
                         if (focused != null) {
-                            focused.flipped = true;
+                            focused.clickRequested = true;
                         }
                     }
                     break;

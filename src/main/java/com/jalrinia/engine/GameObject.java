@@ -9,7 +9,7 @@ public abstract class GameObject implements IGameEvents, Comparable {
     public static final int WRAP_CONTENT = -2;
 
     public float angle;
-    public boolean flipped;
+    public boolean clickRequested;
     public float posX;
     public float posY;
     public float rotation;

@@ -32,10 +32,10 @@ public class ImageButton extends GameObject {
             // Cleared at the start of every active update, so released reports only the update in
             // which a click finished.
             released = false;
-            // A set flipped counts as a click. It gives the same sound and vibration, and it is
-            // consumed here.
-            if (flipped) {
-                flipped = false;
+            // A click requested by the d-pad counts as a touch click. It gives the same sound and
+            // vibration, and it is consumed here.
+            if (clickRequested) {
+                clickRequested = false;
                 if (clickSound != null)
                     clickSound.play();
                 if (Game.hapticEnabled)

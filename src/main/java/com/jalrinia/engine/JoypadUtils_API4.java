@@ -22,8 +22,7 @@ public final class JoypadUtils_API4 {
         boolean handled = false;
         if (joypads != null && joypads.size() > 0) {
             int action = event.getAction();
-            // MotionEvent codes 0 and 2 are ACTION_DOWN and ACTION_MOVE.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 int x = TouchScreen.toGameX(event.getX());
                 int y = TouchScreen.toGameY(event.getY());
                 if (joypads != null) {
@@ -34,7 +33,7 @@ public final class JoypadUtils_API4 {
                     }
                 }
                 handled = true;
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 int x = TouchScreen.toGameX(event.getX());
                 int y = TouchScreen.toGameY(event.getY());
                 if (joypads != null) {

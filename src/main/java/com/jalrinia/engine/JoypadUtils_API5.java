@@ -44,16 +44,16 @@ public final class JoypadUtils_API5 {
 			} else {
 				int action = event.getAction();
 				// The low byte is the action code and bits 8 to 15 are the pointer index. For
-				// example, 0x0105 gives code 5 (pointer down) for pointer 1.
-				int actionCode = action & 255;
-				int pointerIndex = (action & '\uff00') >> 8;
+				// example, 0x0105 gives ACTION_POINTER_DOWN for pointer 1.
+				int actionCode = action & MotionEvent.ACTION_MASK;
+				int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				int i;
-				if (actionCode == 0) {
-					// Code 0 is the first finger down, read from pointer 0.
+				if (actionCode == MotionEvent.ACTION_DOWN) {
+					// The first finger down, read from pointer 0.
 					notifyPress(TouchScreen.toGameX(event.getX()), TouchScreen.toGameY(event.getY()));
-				} else if (actionCode == 5) {
+				} else if (actionCode == MotionEvent.ACTION_POINTER_DOWN) {
 					notifyPress(TouchScreen.toGameX(event.getX(pointerIndex)), TouchScreen.toGameY(event.getY(pointerIndex)));
-				} else if (actionCode == 2) {
+				} else if (actionCode == MotionEvent.ACTION_MOVE) {
 					// Every pointer's position goes to every joypad, so a paddle follows whichever
 					// finger is inside it.
 					for (i = 0; i < event.getPointerCount(); ++i) {
@@ -69,15 +69,14 @@ public final class JoypadUtils_API5 {
 
 						}
 					}
-				} else if (actionCode == 6) {
-					// Code 6 is a secondary finger lifting, located by its own pointer index.
+				} else if (actionCode == MotionEvent.ACTION_POINTER_UP) {
+					// A secondary finger lifting, located by its own pointer index.
 					notifyRelease(TouchScreen.toGameX(event.getX(pointerIndex)), TouchScreen.toGameY(event.getY(pointerIndex)), event);
 				} else {
-					// Only up (1), cancel (3) and outside (4) release here. Other codes return
-					// false.
-					if (actionCode != 1 && actionCode != 3 && actionCode != 4) {
-						handled = false;
-						return handled;
+					// Only up, cancel and outside release here. Other codes return false.
+					if (actionCode != MotionEvent.ACTION_UP && actionCode != MotionEvent.ACTION_CANCEL
+							&& actionCode != MotionEvent.ACTION_OUTSIDE) {
+						return false;
 					}
 
 					notifyRelease(TouchScreen.toGameX(event.getX()), TouchScreen.toGameY(event.getY()), event);

@@ -20,7 +20,7 @@ public class Label extends GameObject
 	private int layoutWidth;
 	private int totalHeight;
 	
-	private byte horizontalAlign;
+	private byte verticalAlign;
 	private byte lineAlign;
 	
 	private boolean autoLayout;
@@ -40,7 +40,7 @@ public class Label extends GameObject
 		active = true;
 		autoLayout = false;
 		wrapText = false;
-		horizontalAlign = 0;
+		verticalAlign = 0;
 		lineAlign = 0;
 	}
 	
@@ -89,7 +89,7 @@ public class Label extends GameObject
 		
 	/**
 	 * Does nothing while text is null. Each line's x follows lineAlign, and its y is a baseline
-	 * set by horizontalAlign.
+	 * set by verticalAlign.
 	 */
 	private final void layoutLines()
 	{
@@ -184,7 +184,7 @@ public class Label extends GameObject
 			final int nl2 = lines.length;
 			
 			// 0 = centered, 1 = top, 2 = bottom
-			switch ( horizontalAlign )
+			switch ( verticalAlign )
 			{
 			case 1:
 				for ( i = 0; i < nl2; ++i )
@@ -335,7 +335,7 @@ public class Label extends GameObject
 					}
 					
 					// Wrapped lines step by the text size, ignoring lineSpacing and
-					// horizontalAlign.
+					// verticalAlign.
 					if ( lineAlign == 1 )
 					{
 						for ( int i = 0; i <= curString; ++i )

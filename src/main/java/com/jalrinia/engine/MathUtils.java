@@ -53,9 +53,9 @@ public final class MathUtils
 		return i;
 	}
 	
-	public static final boolean inRect( final int x, final int y, final int width, final int height, final int px, final int py )
+	public static final boolean inRect( final int x, final int y, final int right, final int bottom, final int px, final int py )
 	{
-		// width and height are compared as inclusive right and bottom edges, not as sizes.
-		return ( ( px >= x) && ( px <= width) && ( py >= y) && ( py <= height) );
+		// The right and bottom edges are inclusive.
+		return ( ( px >= x) && ( px <= right) && ( py >= y) && ( py <= bottom) );
 	}
 }

@@ -18,7 +18,7 @@ public class OpenningCrawl extends GameObject
 	
 	private static int[] lineBuffer;
 	
-	private static int bitmapHeight, bitmapRows;
+	private static int bitmapWidth, bitmapRows;
 	
 	private static float scrollDepth;
 	
@@ -77,7 +77,7 @@ public class OpenningCrawl extends GameObject
 			int argb = ( 255 << 24 ) + fade * 256 * 256 + fade * 256;
 
 			// source positions are stepped in fixed point with kAffineShiftBits fraction bits
-			final float sUL = ( kBitmapCenterX + -bitmapHeight / 2 * horizon * stretch);
+			final float sUL = ( kBitmapCenterX + -bitmapWidth / 2 * horizon * stretch);
 			int start = (int)( sUL * kAffineMultiplier );
 			if ( start < 0 ) start=0;
 		
@@ -85,14 +85,14 @@ public class OpenningCrawl extends GameObject
 			final int dDu = (int)( duDx * kAffineMultiplier );
 			
 			final float s0c = -kBitmapCenterX / ( stretch * horizon );
-			int s0 = (int)( s0c ) + bitmapHeight / 2;
+			int s0 = (int)( s0c ) + bitmapWidth / 2;
 			if ( s0 < 0 ) s0 = 0;
 					
-			final int stop = ( bitmapHeight - s0 );
+			final int stop = ( bitmapWidth - s0 );
 					
-			// Source rows are viewWidth wide; lineBuffer rows are bitmapHeight wide.
+			// Source rows are viewWidth wide; lineBuffer rows are bitmapWidth wide.
 			final int srcOffset = vp * viewWidth;
-			int destOffset = s0 + y * bitmapHeight;
+			int destOffset = s0 + y * bitmapWidth;
 			
 			for ( int n = s0, s = start; n < stop; ++n, s += dDu, ++destOffset)
 			{
@@ -115,8 +115,8 @@ public class OpenningCrawl extends GameObject
 	@Override
 	public final void draw()
 	{
-		// bitmapHeight serves as both stride and width here, with bitmapRows rows.
-		bitmap.setPixels( lineBuffer, 0, bitmapHeight, 0, 0, bitmapHeight, bitmapRows );
+		// bitmapWidth serves as both stride and width here, with bitmapRows rows.
+		bitmap.setPixels( lineBuffer, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapRows );
 		
 		Game.drawBitmapWithPaint( bitmap, 0, 0, null );
 	}

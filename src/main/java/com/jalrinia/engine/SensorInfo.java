@@ -3,10 +3,10 @@ package com.jalrinia.engine;
 import android.hardware.Sensor;
 
 /**
- * Pairs a Sensor with a flag saying whether it is available.
+ * Pairs a Sensor with a flag saying whether the listener is registered for it.
  */
 public final class SensorInfo
 {
 	public Sensor sensor;
-	public boolean available;
+	public boolean registered;
 }

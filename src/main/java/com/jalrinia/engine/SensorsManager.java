@@ -34,11 +34,11 @@ public final class SensorsManager {
 		final SparseArray sensors = SensorsManager.sensors;
 		for (int i=0, size=sensors.size(); i<size; i++) {
 			SensorInfo sensorInfo = (SensorInfo)sensors.valueAt(i);
-			// The available flag records whether the listener is registered for this sensor, so
+			// The registered flag records whether the listener is registered for this sensor, so
 			// repeated calls never unregister twice.
-			if (sensorInfo.available) {
+			if (sensorInfo.registered) {
 				sensorManager.unregisterListener(listener, sensorInfo.sensor);
-				sensorInfo.available = false;
+				sensorInfo.registered = false;
 			}
 		}
 		SensorsManager.registered = false;
@@ -55,9 +55,9 @@ public final class SensorsManager {
 			SensorInfo sensorInfo = (SensorInfo)sensors.valueAt(i);
 			// Skips sensors already registered, so calling this again after a resume does not add
 			// a second registration.
-			if (!sensorInfo.available) {
+			if (!sensorInfo.registered) {
 				sensorManager.registerListener(listener, sensorInfo.sensor, SensorManager.SENSOR_DELAY_GAME);
-				sensorInfo.available = true;
+				sensorInfo.registered = true;
 			}
 		}
 		SensorsManager.registered = true;

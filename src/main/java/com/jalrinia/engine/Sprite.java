@@ -9,11 +9,11 @@ import android.graphics.Paint;
  */
 public class Sprite extends GameObject {
 	private Paint paint = new Paint();
-	private boolean flipped2 = false;
+	private boolean flipped = false;
 	private boolean needsUpdate = false;
 	private Bitmap bitmap = null;
 	private int alpha = 255;
-	private int rotation2 = 0;
+	private int rotationDegrees = 0;
 	private float scale = 1;
 	
 	//Returns null if not needed
@@ -21,7 +21,7 @@ public class Sprite extends GameObject {
 		// Returns null when the sprite is neither flipped nor translucent, so the plain drawing
 		// path can skip the paint.
 		final Paint paint;
-		if (!flipped2 && alpha == 255)
+		if (!flipped && alpha == 255)
 			paint = null;
 		else
 			paint = this.paint;
@@ -51,7 +51,6 @@ public class Sprite extends GameObject {
 	public final void update() {
 		if (needsUpdate)
 			updateSize();
-		boolean active = this.active;
 	}
 
 	@Override
@@ -61,7 +60,7 @@ public class Sprite extends GameObject {
 				updateSize();
 			// The plain path passes the top-left corner, while the rotated or scaled path passes
 			// the centre.
-			if (rotation2 == 0 && scale == 1)
+			if (rotationDegrees == 0 && scale == 1)
 				Game.drawBitmapWithPaint(
 						bitmap, 
 						(int)posX - halfWidth,
@@ -73,7 +72,7 @@ public class Sprite extends GameObject {
 						bitmap, 
 						(int)posX, 
 						(int)posY, 
-						rotation2, 
+						rotationDegrees, 
 						scale, 
 						pickPaint()
 						);

@@ -22,12 +22,12 @@ public final class VelocityTracker {
 		synchronized (pool) {
 			// A tracker in the single pool slot is handed out with times[0] reset to 0 and stays
 			// in the slot, so callers share it; otherwise a new one is made.
-			final VelocityTracker event = pool[0];
-			if (event != null)
-				event.times[0] = 0;
+			final VelocityTracker tracker = pool[0];
+			if (tracker != null)
+				tracker.times[0] = 0;
 			else
 				return new VelocityTracker();
-			return event;
+			return tracker;
 		}
 	}
 }
