@@ -11,20 +11,20 @@ import com.jalrinia.engine.Sound;
 
 public final class App extends GameApplication {
 	/** The in-game track. */
-	public static Music musicMenu;
+	public static Music musicGame;
 	/** The menu track. */
-	public static Music musicPlay;
+	public static Music musicMenu;
 	public static Sound soundCollect;
 	public static Sound connectSound;
 
 	/**
-	 * Screen change: a stage sets musicId to the next stage and hides its layout; the layout sets
-	 * musicPlaying once its slide-out has ended, and stopMusic() then switches. -1 stays.
+	 * Screen change: a stage sets nextStage and hides its layout; the layout sets
+	 * layoutHidden once its slide-out has ended, and changeStage() then switches. -1 stays.
 	 */
-	public static int musicId = -1;
-	public static boolean musicPlaying;
+	public static int nextStage = -1;
+	public static boolean layoutHidden;
 	/** Y of the menu title. */
-	public static float offsetY;
+	public static float titleY;
 
 	public static Paint paintDefault;
 	public static Paint paintCenter;
@@ -34,13 +34,13 @@ public final class App extends GameApplication {
 	/** Clock of a timed run, in milliseconds. */
 	public static long startTime;
 	/** Challenge levels done, 0 to 160. */
-	public static int packCount;
+	public static int levelsDone;
 	/** Place of the next challenge level in its pack of 20. */
 	public static int selectedLevel;
 	/** Arcade record: the furthest level solved. */
-	public static int soundBaseId;
+	public static int arcadeRecord;
 	/** Time attack record: the most levels solved in a run. */
-	public static int pageIndex;
+	public static int timeAttackRecord;
 
 	@Override
 	public final AppParameters createParameters() {
@@ -58,8 +58,8 @@ public final class App extends GameApplication {
 	public static void loadResources() {
 		soundCollect = Game.getSound(218);
 		connectSound = Game.getSound(219);
-		musicMenu = Game.getMusic(220);
-		musicPlay = Game.getMusic(221);
+		musicGame = Game.getMusic(220);
+		musicMenu = Game.getMusic(221);
 		paintDefault = Label.createPaint(LayoutUtils.scale(20), 0xFFFFFFFF, false, false);
 		paintCenter = Label.createPaint(LayoutUtils.scale(20), 0xFFFFFFFF, false, true);
 		paintTitle = Label.createPaint(LayoutUtils.scale(56), 0xFFFCE871, true, true);
@@ -74,14 +74,14 @@ public final class App extends GameApplication {
 			stars[i].update();
 			stars[i].draw();
 		}
-		Game.drawText(Game.getString(R.string.app_name), Game.halfGameWidth, (int) offsetY + LayoutUtils.scale(90), paintTitle);
+		Game.drawText(Game.getString(R.string.app_name), Game.halfGameWidth, (int) titleY + LayoutUtils.scale(90), paintTitle);
 	}
 
-	public static void stopMusic() {
-		if (musicPlaying && musicId != -1) {
-			int stage = musicId;
-			musicId = -1;
-			musicPlaying = false;
+	public static void changeStage() {
+		if (layoutHidden && nextStage != -1) {
+			int stage = nextStage;
+			nextStage = -1;
+			layoutHidden = false;
 			Game.setStage(stage);
 		}
 	}
@@ -89,7 +89,7 @@ public final class App extends GameApplication {
 	/**
 	 * Ends the game as the engine does: the loops stop and the activity finishes.
 	 */
-	public static void reloadGame() {
+	public static void quitGame() {
 		Game.clearStage();
 	}
 }

@@ -59,17 +59,17 @@ public final class GameActivity extends com.jalrinia.engine.GameActivity {
 	@Override
 	protected final void onResume() {
 		super.onResume();
-		// While a StagePlay is current, musicMenu is resumed. Otherwise musicPlay is resumed.
+		// While a StagePlay is current, musicGame is resumed. Otherwise musicMenu is resumed.
 		// Either one is restarted only if it exists and is stopped.
 		if (Game.getStage() != null && Game.getStage() instanceof StagePlay) {
-			if (App.musicMenu != null) {
-				if (!App.musicMenu.isPlaying()) {
-					App.musicMenu.play();
+			if (App.musicGame != null) {
+				if (!App.musicGame.isPlaying()) {
+					App.musicGame.play();
 				}
 			}
-		} else if (App.musicPlay != null) {
-			if (!App.musicPlay.isPlaying()) {
-				App.musicPlay.play();
+		} else if (App.musicMenu != null) {
+			if (!App.musicMenu.isPlaying()) {
+				App.musicMenu.play();
 			}
 		}
 

@@ -115,11 +115,11 @@ public final class LayoutDifficulty extends GameObject {
 	}
 
 	/**
-	 * Stops both update and draw, and clears App.musicPlaying.
+	 * Stops both update and draw, and clears App.layoutHidden.
 	 */
 	public final void hide2() {
 		this.visible2 = false;
-		App.musicPlaying = false;
+		App.layoutHidden = false;
 	}
 
 	@Override
@@ -130,10 +130,10 @@ public final class LayoutDifficulty extends GameObject {
 				this.animProgress += 0.06F;
 			} else {
 				this.animProgress = 1.0F;
-				// App.musicPlaying is set only once a slide-out has finished, and again on every
+				// App.layoutHidden is set only once a slide-out has finished, and again on every
 				// later frame while progress stays at 1.
 				if (!this.closing) {
-					App.musicPlaying = true;
+					App.layoutHidden = true;
 				}
 			}
 

@@ -176,7 +176,7 @@ public final class LayoutGameOver extends GameObject {
 	/**
 	 * Ignored while active, so a second call during display or slide-out changes neither the texts
 	 * nor the animation. The first value is shown through Util.formatTime, the second as a plain
-	 * number, and the stage from App.pageIndex.
+	 * number, and the stage from App.timeAttackRecord.
 	 */
 	public final void showResult(long itemCount, int maxLen) {
 		if (!this.active) {
@@ -186,7 +186,7 @@ public final class LayoutGameOver extends GameObject {
 			this.scoreLabel.setText(String.valueOf(Util
 					.formatTime(itemCount)));
 			this.bestLabel.setText(String.valueOf(maxLen));
-			this.stageLabel.setText(String.valueOf(App.pageIndex));
+			this.stageLabel.setText(String.valueOf(App.timeAttackRecord));
 		}
 	}
 

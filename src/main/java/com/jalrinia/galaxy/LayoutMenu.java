@@ -69,7 +69,7 @@ public final class LayoutMenu extends GameObject {
         }
 
         // Starts in the exiting state. Until show() is called, update() slides the buttons
-        // off-screen and then sets App.musicPlaying.
+        // off-screen and then sets App.layoutHidden.
         this.progress = 0f;
         this.entering = false;
         this.active2 = true;
@@ -94,21 +94,21 @@ public final class LayoutMenu extends GameObject {
             progress = 1f;
             if (!entering) {
                 // Set on every frame once the exit slide has ended, not just once.
-                App.musicPlaying = true;
+                App.layoutHidden = true;
             }
         }
 
         // Adjust layout position
         if (entering) {
             if (fadeEnabled)
-                App.offsetY = MathUtils.easeOutQuad(LayoutUtils.scale(-200), LayoutUtils.scale(0), progress);
+                App.titleY = MathUtils.easeOutQuad(LayoutUtils.scale(-200), LayoutUtils.scale(0), progress);
             playButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(-300), LayoutUtils.scale(10), progress), LayoutUtils.scale(150));
             // The back button comes to rest at halfGameWidth plus scale(75), so its final spot
             // follows the screen width while the play button's does not.
             backButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(-300), Game.halfGameWidth + LayoutUtils.scale(75), progress), LayoutUtils.scale(380));
         } else {
             if (fadeEnabled)
-                App.offsetY = MathUtils.easeOutQuad(LayoutUtils.scale(0), -200f, progress);
+                App.titleY = MathUtils.easeOutQuad(LayoutUtils.scale(0), -200f, progress);
             playButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(-300), progress), LayoutUtils.scale(150));
             backButton.setPosition((int) MathUtils.easeOutQuad(Game.halfGameWidth + LayoutUtils.scale(75), LayoutUtils.scale(-300), progress), LayoutUtils.scale(380));
         }

@@ -103,9 +103,9 @@ public final class LayoutMode extends GameObject {
             this.levelLabel.getPainter().setDefaults();
             this.levelLabel.getPainter().setColor(0xFFFFFFFF);
             this.levelLabel.setTextSize(LayoutUtils.scale(20));
-            // The shown level is packCount + 1, capped at 160. For example, packCount 158 shows
+            // The shown level is levelsDone + 1, capped at 160. For example, levelsDone 158 shows
             // 159, and 159 or more shows 160.
-            this.levelLabel.setText(Game.getString(R.string.res_level) + " " + String.valueOf(App.packCount < 160 ? App.packCount + 1 : 160));
+            this.levelLabel.setText(Game.getString(R.string.res_level) + " " + String.valueOf(App.levelsDone < 160 ? App.levelsDone + 1 : 160));
             this.levelLabel.setLineAlign((byte) 1);
         }
 
@@ -119,10 +119,10 @@ public final class LayoutMode extends GameObject {
             this.scoreLabel.getPainter().setDefaults();
             this.scoreLabel.getPainter().setColor(0xFFFFFFFF);
             this.scoreLabel.setTextSize(LayoutUtils.scale(20));
-            // Once packCount reaches 160, the stage number is fixed at 20 instead of selectedLevel
+            // Once levelsDone reaches 160, the stage number is fixed at 20 instead of selectedLevel
             // + 1. The "%1s" placeholder is replaced as plain text, not passed through
             // String.format.
-            this.scoreLabel.setText(Game.getString(R.string.stage).replace("%1s", String.valueOf(App.packCount < 160 ? App.selectedLevel + 1 : 20)));
+            this.scoreLabel.setText(Game.getString(R.string.stage).replace("%1s", String.valueOf(App.levelsDone < 160 ? App.selectedLevel + 1 : 20)));
             this.scoreLabel.setLineAlign((byte) 2);
         }
 
@@ -151,7 +151,7 @@ public final class LayoutMode extends GameObject {
             this.statLabel.setBackgroundColor(-10284579);
             this.statLabel.setTextSize(LayoutUtils.scale(20));
             // This is the value paired with the hits caption. update() puts both on the same row.
-            this.statLabel.setText(String.valueOf(App.soundBaseId));
+            this.statLabel.setText(String.valueOf(App.arcadeRecord));
             this.statLabel.setLineAlign((byte) 2);
         }
 
@@ -180,12 +180,12 @@ public final class LayoutMode extends GameObject {
             this.valueLabel.getPainter().setColor(0xFFFFFFFF);
             this.valueLabel.setTextSize(LayoutUtils.scale(20));
             // This is the value paired with the best-score caption, on the same row as tipLabel.
-            this.valueLabel.setText(String.valueOf(App.pageIndex));
+            this.valueLabel.setText(String.valueOf(App.timeAttackRecord));
             this.valueLabel.setLineAlign((byte) 2);
         }
 
         // Starts in the exiting state. Until show() is called, update() slides everything off to
-        // the right and then sets App.musicPlaying.
+        // the right and then sets App.layoutHidden.
         this.active3 = true;
         this.progress = 0f;
         this.entering = false;
@@ -193,10 +193,10 @@ public final class LayoutMode extends GameObject {
 
     /* Hide this layout */
     public void hide4() {
-        // Also stops update(), so once this has run nothing in this class sets App.musicPlaying
+        // Also stops update(), so once this has run nothing in this class sets App.layoutHidden
         // back to true.
         this.active3 = false;
-        App.musicPlaying = false;
+        App.layoutHidden = false;
     }
 
     @Override
@@ -213,14 +213,14 @@ public final class LayoutMode extends GameObject {
             if (!entering) {
                 // Set on every frame once the exit slide has ended. hide4() is the call here that
                 // clears it again.
-                App.musicPlaying = true;
+                App.layoutHidden = true;
             }
         }
 
         // Adjust layout position
         if (entering) {
             if (fadeEnabled)
-                App.offsetY = MathUtils.easeOutQuad(LayoutUtils.scale(-200), LayoutUtils.scale(0), progress);
+                App.titleY = MathUtils.easeOutQuad(LayoutUtils.scale(-200), LayoutUtils.scale(0), progress);
             // Each row pairs a left element, resting at x scale(10) for buttons or scale(30) for
             // captions, with a value label resting at scale(240). The Y values here replace those
             // set in buildButtons().
@@ -235,7 +235,7 @@ public final class LayoutMode extends GameObject {
             valueLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(500), LayoutUtils.scale(240), progress), LayoutUtils.scale(380));
         } else {
             if (fadeEnabled)
-                App.offsetY = MathUtils.easeOutQuad(LayoutUtils.scale(0), -200f, progress);
+                App.titleY = MathUtils.easeOutQuad(LayoutUtils.scale(0), -200f, progress);
             // On exit every element moves from its resting x to scale(400). Right-hand labels
             // start at scale(240), so they travel a shorter distance.
             menuButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(100));

@@ -97,11 +97,11 @@ public final class LayoutOptions extends GameObject {
 	}
 
 	/**
-	 * Stops both update and draw, and clears App.musicPlaying.
+	 * Stops both update and draw, and clears App.layoutHidden.
 	 */
 	public final void release() {
 		this.visible2 = false;
-		App.musicPlaying = false;
+		App.layoutHidden = false;
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public final class LayoutOptions extends GameObject {
 		} else {
 			this.progress = 1.0F;
 			if (!this.entering)
-				App.musicPlaying = true;
+				App.layoutHidden = true;
 		}
 
 		int dx = (int) (this.entering

@@ -20,7 +20,7 @@ public final class LayoutPack extends Gallery {
 	public final void reset() {
 		packIndex = -1;
 		levelIndex = -1;
-		initPage(Math.min(App.packCount, 159));
+		initPage(Math.min(App.levelsDone, 159));
 	}
 
 	public final void update() {

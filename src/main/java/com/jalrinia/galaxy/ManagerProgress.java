@@ -11,31 +11,31 @@ public final class ManagerProgress {
 	 * off.
 	 */
 	public static boolean isUnlocked(int pack, int level) {
-		return pack * 20 + level <= App.packCount || !Util.locked;
+		return pack * 20 + level <= App.levelsDone || !Util.locked;
 	}
 
 	/**
 	 * Marks challenge level 0..159 done. Only the next level to play moves the progress on.
 	 */
 	public static void setLevelDone(int level) {
-		if (level == App.packCount) {
-			App.packCount = level + 1;
-			App.selectedLevel = App.packCount % 20;
+		if (level == App.levelsDone) {
+			App.levelsDone = level + 1;
+			App.selectedLevel = App.levelsDone % 20;
 		}
 		save();
 	}
 
 	public static void load() {
-		App.packCount = Game.getInt("packCount");
+		App.levelsDone = Game.getInt("packCount");
 		App.selectedLevel = Game.getInt("selectedLevel");
-		App.soundBaseId = Game.getInt("arcadeRecord");
-		App.pageIndex = Game.getInt("timeAttackRecord");
+		App.arcadeRecord = Game.getInt("arcadeRecord");
+		App.timeAttackRecord = Game.getInt("timeAttackRecord");
 	}
 
 	public static void save() {
-		Game.saveInt("packCount", App.packCount);
+		Game.saveInt("packCount", App.levelsDone);
 		Game.saveInt("selectedLevel", App.selectedLevel);
-		Game.saveInt("arcadeRecord", App.soundBaseId);
-		Game.saveInt("timeAttackRecord", App.pageIndex);
+		Game.saveInt("arcadeRecord", App.arcadeRecord);
+		Game.saveInt("timeAttackRecord", App.timeAttackRecord);
 	}
 }

@@ -13,8 +13,8 @@ public final class StageDifficulty extends GameStage {
 	public final void start() {
 		layout.buildLayout();
 		layout.show();
-		App.musicId = -1;
-		App.musicPlaying = false;
+		App.nextStage = -1;
+		App.layoutHidden = false;
 		StagePlay.gameMode = EnumGameMode.ARCADE;
 	}
 
@@ -22,32 +22,32 @@ public final class StageDifficulty extends GameStage {
 	public final void stop() {
 		// StageMode.start reads this flag to turn its fade on.
 		StageMode.difficultyPending = true;
-		App.musicId = 3;
+		App.nextStage = 3;
 		layout.hide();
 	}
 
 	@Override
 	public final void update() {
-		// Handles the three buttons. Each sets a difficulty, selects music 2 and hides the layout.
+		// Handles the three buttons. Each sets a difficulty, selects stage 2 and hides the layout.
 		// If several report clicked in one call, the last one checked wins.
-		App.stopMusic();
+		App.changeStage();
 		layout.update();
 
 		if (layout.topButton.clicked) {
 			StagePlay.difficulty = EnumDifficulty.EASY;
-			App.musicId = 2;
+			App.nextStage = 2;
 			layout.hide();
 		}
 
 		if (layout.middleButton.clicked) {
 			StagePlay.difficulty = EnumDifficulty.MEDIUM;
-			App.musicId = 2;
+			App.nextStage = 2;
 			layout.hide();
 		}
 
 		if (layout.bottomButton.clicked) {
 			StagePlay.difficulty = EnumDifficulty.HARD;
-			App.musicId = 2;
+			App.nextStage = 2;
 			layout.hide();
 		}
 	}

@@ -15,16 +15,16 @@ public final class StageMenu extends GameStage {
 
 	@Override
 	public final void start() {
-		App.musicId = -1;
-		App.musicPlaying = false;
+		App.nextStage = -1;
+		App.layoutHidden = false;
 
 		menu.buildButtons();
 		// Fade follows inGame, which StageMode.stop clears.
 		menu.fadeEnabled = inGame;
 		menu.show();
 
-		if (App.musicPlay != null && !App.musicPlay.isPlaying()) {
-			App.musicPlay.openAndPlay();
+		if (App.musicMenu != null && !App.musicMenu.isPlaying()) {
+			App.musicMenu.openAndPlay();
 		}
 		quitDialog.buildButtons();
 	}
@@ -45,24 +45,24 @@ public final class StageMenu extends GameStage {
 			if (quitDialog != null)
 				quitDialog.hide();
 
-			App.musicPlaying = false;
+			App.layoutHidden = false;
 		}
 	}
 
 	@Override
 	public final void update() {
-		App.stopMusic();
+		App.changeStage();
 		quitDialog.update();
 
 		if (quitDialog.yesButton.clicked) {
-			// Yes reloads the whole game. No returns to the menu.
-			App.reloadGame();
+			// Yes quits the game. No returns to the menu.
+			App.quitGame();
 		}
 
 		if (quitDialog.noButton.clicked) {
 			menu.show();
 			quitDialog.hide();
-			App.musicPlaying = false;
+			App.layoutHidden = false;
 		}
 
 		menu.update();
@@ -71,13 +71,13 @@ public final class StageMenu extends GameStage {
 			// Cleared so StageMode starts its layout without the fade.
 			StageMode.difficultyPending = false;
 			menu.fadeEnabled = false;
-			App.musicId = 3;
+			App.nextStage = 3;
 			menu.hide();
 		}
 
 		if (menu.backButton.clicked) {
 			menu.fadeEnabled = true;
-			App.musicId = 6;
+			App.nextStage = 6;
 			menu.hide();
 		}
 	}

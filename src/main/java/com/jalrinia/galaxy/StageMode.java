@@ -19,26 +19,26 @@ public final class StageMode extends GameStage {
 		layout.fadeEnabled = difficultyPending;
 		layout.show();
 
-		App.musicId = -1;
-		App.musicPlaying = false;
+		App.nextStage = -1;
+		App.layoutHidden = false;
 	}
 
 	@Override
 	public final void stop() {
 		// Clearing inGame makes StageMenu show its menu without the fade next time.
 		StageMenu.inGame = false;
-		App.musicId = 1;
+		App.nextStage = 1;
 		layout.fadeEnabled = false;
 		layout.hide();
 	}
 
 	@Override
 	public final void update() {
-		App.stopMusic();
+		App.changeStage();
 		layout.update();
 
 		if (layout.menuButton.clicked) {
-			App.musicId = 5;
+			App.nextStage = 5;
 			layout.fadeEnabled = true;
 			layout.hide();
 		}
@@ -46,22 +46,22 @@ public final class StageMode extends GameStage {
 		// Levels below 10 with no packs keep these modes locked. postStageMessage hands the id to
 		// onMessage, which shows the matching toast.
 		if (layout.retryButton.clicked) {
-			if (App.selectedLevel < 10 && App.packCount == 0)
+			if (App.selectedLevel < 10 && App.levelsDone == 0)
 				postStageMessage(0);
 			else {
-				App.musicId = 4;
+				App.nextStage = 4;
 				layout.fadeEnabled = true;
 				layout.hide();
 			}
 		}
 
 		if (layout.shareButton.clicked) {
-			if (App.selectedLevel < 10 && App.packCount == 0)
+			if (App.selectedLevel < 10 && App.levelsDone == 0)
 				postStageMessage(1);
 			else {
-				// This button sets TIMEATTACK mode and music 2 before hiding the layout.
+				// This button sets TIMEATTACK mode and stage 2 before hiding the layout.
 				StagePlay.gameMode = EnumGameMode.TIMEATTACK;
-				App.musicId = 2;
+				App.nextStage = 2;
 				layout.fadeEnabled = true;
 				layout.hide();
 			}

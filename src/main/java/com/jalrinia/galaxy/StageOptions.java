@@ -21,7 +21,7 @@ public final class StageOptions extends GameStage {
 	
 	@Override
 	public final void update() {
-		App.stopMusic();
+		App.changeStage();
 		// Runs before the clicked checks so they see this pass's input.
 		layout.update();
 
@@ -30,9 +30,9 @@ public final class StageOptions extends GameStage {
 		if (layout.musicOn.clicked) {
 			layout.musicOn.setImages(Game.getBitmap(49), null, null);
 			layout.musicOff.setImages(Game.getBitmap(46), null, null);
-			// musicPlay can be null, so it is checked before use.
-			if (App.musicPlay != null && App.musicPlay.isPlaying())
-				App.musicPlay.pause();
+			// musicMenu can be null, so it is checked before use.
+			if (App.musicMenu != null && App.musicMenu.isPlaying())
+				App.musicMenu.pause();
 			Game.setMusicEnabled(false);
 		}
 		
@@ -40,8 +40,8 @@ public final class StageOptions extends GameStage {
 			layout.musicOn.setImages(Game.getBitmap(48), null, null);
 			layout.musicOff.setImages(Game.getBitmap(47), null, null);
 			Game.setMusicEnabled(true);
-			if (App.musicPlay != null && !App.musicPlay.isPlaying())
-				App.musicPlay.play();
+			if (App.musicMenu != null && !App.musicMenu.isPlaying())
+				App.musicMenu.play();
 		}
 
 		if (layout.soundOn.clicked) {
@@ -101,15 +101,15 @@ public final class StageOptions extends GameStage {
 	public final void start() {
 		layout.reset();
 		layout.show();
-		// Music state is cleared while this screen is open. stop() sets musicId back to 1.
-		App.musicId = -1;
-		App.musicPlaying = false;
+		// No screen change is pending while this screen is open. stop() sets nextStage to 1.
+		App.nextStage = -1;
+		App.layoutHidden = false;
 	}
 
 	@Override
 	public final void stop() {
 		StageMenu.inGame = true;
-		App.musicId = 1;
+		App.nextStage = 1;
 		layout.hide();
 	}
 

@@ -78,9 +78,9 @@ public final class StagePlay extends GameStage {
 			startRun();
 		layoutLevel();
 
-		if (App.musicPlay != null)
-			App.musicPlay.pause();
-		App.musicMenu.openAndPlay();
+		if (App.musicMenu != null)
+			App.musicMenu.pause();
+		App.musicGame.openAndPlay();
 	}
 
 	private void startRun() {
@@ -211,7 +211,7 @@ public final class StagePlay extends GameStage {
 		if (gameMode == EnumGameMode.TIMEATTACK && !timeUp && timeLeft() <= 0) {
 			timeUp = true;
 			inputLocked = true;
-			App.pageIndex = Math.max(App.pageIndex, levelsSolved);
+			App.timeAttackRecord = Math.max(App.timeAttackRecord, levelsSolved);
 			ManagerProgress.save();
 			gameOver.showResult(RUN_TIME, levelsSolved);
 		}
@@ -229,7 +229,7 @@ public final class StagePlay extends GameStage {
 				if (gameMode == EnumGameMode.CHALLENGE) {
 					ManagerProgress.setLevelDone(stageProgress);
 				} else {
-					App.soundBaseId = Math.max(App.soundBaseId, stageProgress + 1);
+					App.arcadeRecord = Math.max(App.arcadeRecord, stageProgress + 1);
 					ManagerProgress.save();
 				}
 				endPack.show();
@@ -318,9 +318,9 @@ public final class StagePlay extends GameStage {
 
 	@Override
 	public final void onEnd() {
-		App.musicMenu.stop();
-		if (App.musicPlay != null)
-			App.musicPlay.play();
+		App.musicGame.stop();
+		if (App.musicMenu != null)
+			App.musicMenu.play();
 		spinDots = false;
 	}
 }

@@ -13,7 +13,7 @@ public class MenuTest extends GameCase {
 	@Test
 	public void theMenuPlaysItsTrackAndOpensTheModesAndTheOptions() {
 		start();
-		assertTrue(App.musicPlay.isPlaying());
+		assertTrue(App.musicMenu.isPlaying());
 		assertTrue(openModes());
 		device.back();
 		assertTrue(device.reach(StageMenu.class));
@@ -50,13 +50,13 @@ public class MenuTest extends GameCase {
 		device.reach(StageOptions.class);
 		device.tap(200, 154);
 		assertFalse(Game.isMusicEnabled());
-		assertFalse(App.musicPlay.isPlaying());
+		assertFalse(App.musicMenu.isPlaying());
 		assertColor(0xFF404048, 172, 132);
 		device.tap(276, 379);
 		assertTrue(Util.locked);
 		device.tap(276, 154);
 		assertTrue(Game.isMusicEnabled());
-		assertTrue(App.musicPlay.isPlaying());
+		assertTrue(App.musicMenu.isPlaying());
 		device.tap(200, 229);
 		assertFalse(Game.isSoundEnabled());
 		device.tap(200, 304);

@@ -15,7 +15,7 @@ import java.util.List;
 public class PackTest extends GameCase {
 	@Test
 	public void aLevelIsOpenUpToTheNextToPlayOrWhenTheLockIsOff() {
-		App.packCount = 21;
+		App.levelsDone = 21;
 		Util.locked = true;
 		assertTrue(ManagerProgress.isUnlocked(1, 1));
 		assertFalse(ManagerProgress.isUnlocked(1, 2));
@@ -85,7 +85,7 @@ public class PackTest extends GameCase {
 	public void aSolvedLevelOpensTheNextOnThePackScreenAfterARestart() throws Exception {
 		playChallenge(1);
 		solve();
-		assertEquals(2, App.packCount);
+		assertEquals(2, App.levelsDone);
 		restart();
 		openPacks();
 		device.tap(160, 250);

@@ -26,7 +26,7 @@ public class PlayTest extends GameCase {
 	@Test
 	public void aLevelIsSolvedByDraggingAlongEachConnexionAndRetryLaysItOutAgain() throws Exception {
 		playChallenge(0);
-		assertTrue(App.musicMenu.isPlaying());
+		assertTrue(App.musicGame.isPlaying());
 		device.drag(40, 320, 40, 50, 280, 320);
 		assertEquals(2, StagePlay.linkedConnexions.size());
 		device.tap(240, 420);
@@ -41,7 +41,7 @@ public class PlayTest extends GameCase {
 	public void aSolvedChallengeLevelIsDoneAndContinuePlaysTheNext() throws Exception {
 		playChallenge(0);
 		solve();
-		assertEquals(1, App.packCount);
+		assertEquals(1, App.levelsDone);
 		assertEquals(1, App.selectedLevel);
 		device.steps(60);
 		device.tap(160, 360);
@@ -82,7 +82,7 @@ public class PlayTest extends GameCase {
 		device.reach(StagePlay.class);
 		assertEquals(0, StagePlay.stageProgress);
 		solve();
-		assertEquals(1, App.soundBaseId);
+		assertEquals(1, App.arcadeRecord);
 		assertEquals(1, saved("arcadeRecord"));
 		device.steps(60);
 		device.tap(160, 360);
@@ -107,7 +107,7 @@ public class PlayTest extends GameCase {
 		App.startTime -= 120000;
 		device.step();
 		assertTrue(StagePlay.inputLocked);
-		assertEquals(1, App.pageIndex);
+		assertEquals(1, App.timeAttackRecord);
 		assertEquals(1, saved("timeAttackRecord"));
 		device.steps(30);
 		device.tap(160, 360);
