@@ -8,11 +8,11 @@ import com.jalrinia.engine.MathUtils;
 
 /**
  * Title and three buttons that slide horizontally between dp(-300) and their resting x. update and
- * draw do nothing until buildLayout has created the widgets and visible2 is true.
+ * draw do nothing until buildLayout has created the widgets and running is true.
  */
 public final class LayoutDifficulty extends GameObject {
-	private boolean visible2;
-	private boolean closing;
+	private boolean running;
+	private boolean entering;
 	public Label titleLabel;
 	public Button topButton;
 	public Button middleButton;
@@ -21,22 +21,22 @@ public final class LayoutDifficulty extends GameObject {
 
 	@Override
 	public final void show() {
-		// With closing true, update eases the widgets from off-screen in to their resting x.
-		this.visible2 = true;
+		// With entering true, update eases the widgets from off-screen in to their resting x.
+		this.running = true;
 		this.animProgress = 0.0F;
 		this.active = true;
-		this.closing = true;
+		this.entering = true;
 	}
 
 	@Override
 	public final void hide() {
 		this.animProgress = 0.0F;
-		this.closing = false;
+		this.entering = false;
 		this.active = false;
 	}
 
 	/**
-	 * Must run before update or draw, since the widgets are null until here. It ends with closing
+	 * Must run before update or draw, since the widgets are null until here. It ends with entering
 	 * false and progress 0, so the first frames run the slide-out path.
 	 */
 	public final void buildLayout() {
@@ -110,21 +110,21 @@ public final class LayoutDifficulty extends GameObject {
 		this.bottomButton.setTextResource(2130903066);
 		this.bottomButton.setSound(Game.getSound(217));
 		this.animProgress = 0.0F;
-		this.closing = false;
-		this.visible2 = true;
+		this.entering = false;
+		this.running = true;
 	}
 
 	/**
 	 * Stops both update and draw, and clears App.layoutHidden.
 	 */
-	public final void hide2() {
-		this.visible2 = false;
+	public final void finish() {
+		this.running = false;
 		App.layoutHidden = false;
 	}
 
 	@Override
 	public final void update() {
-		if (this.visible2) {
+		if (this.running) {
 			if (this.animProgress < 1.0F) {
 				// Adds 0.06 per frame, so about 17 frames until the value is pinned to 1.
 				this.animProgress += 0.06F;
@@ -132,14 +132,14 @@ public final class LayoutDifficulty extends GameObject {
 				this.animProgress = 1.0F;
 				// App.layoutHidden is set only once a slide-out has finished, and again on every
 				// later frame while progress stays at 1.
-				if (!this.closing) {
+				if (!this.entering) {
 					App.layoutHidden = true;
 				}
 			}
 
 			// Only x is animated. The y values set here (40, 100, 210, 320 dp) override the y
 			// values from buildLayout.
-			if (this.closing) {
+			if (this.entering) {
 				this.titleLabel
 						.setPosition(
 								(float) ((int) MathUtils.easeOutQuad(
@@ -211,7 +211,7 @@ public final class LayoutDifficulty extends GameObject {
 						);
 			}
 
-			// Buttons only take input while visible2 is set, including mid-slide.
+			// Buttons only take input while running is set, including mid-slide.
 			this.topButton.update();
 			this.middleButton.update();
 			this.bottomButton.update();
@@ -220,7 +220,7 @@ public final class LayoutDifficulty extends GameObject {
 
 	@Override
 	public final void draw() {
-		if (this.visible2) {
+		if (this.running) {
 			this.titleLabel.draw();
 			this.topButton.draw();
 			this.middleButton.draw();

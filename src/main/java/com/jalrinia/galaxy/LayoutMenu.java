@@ -7,7 +7,7 @@ import com.jalrinia.engine.MathUtils;
 
 /**
  * Menu layer with a play and a back button that slide in and out. Whether it updates and draws
- * depends on active2, not on the inherited active flag.
+ * depends on running, not on the inherited active flag.
  */
 public final class LayoutMenu extends GameObject {
 
@@ -15,13 +15,13 @@ public final class LayoutMenu extends GameObject {
     public Button backButton;
     public boolean fadeEnabled;
 
-    private boolean active2;
+    private boolean running;
     private float progress;
     private boolean entering;
 
     @Override
     public void show() {
-        this.active2 = true;
+        this.running = true;
         this.progress = 0f;
         this.active = true;
         this.entering = true;
@@ -29,8 +29,8 @@ public final class LayoutMenu extends GameObject {
 
     @Override
     public void hide() {
-        // Starts the exit slide. active2 stays true, so update() keeps animating the buttons out
-        // until hide3() clears it.
+        // Starts the exit slide. running stays true, so update() keeps animating the buttons out
+        // until finish() clears it.
         this.progress = 0f;
         this.entering = false;
         this.active = false;
@@ -72,18 +72,18 @@ public final class LayoutMenu extends GameObject {
         // off-screen and then sets App.layoutHidden.
         this.progress = 0f;
         this.entering = false;
-        this.active2 = true;
+        this.running = true;
     }
 
     /* Hide this layout menu */
-    public void hide3() {
+    public void finish() {
         // Stops update and draw at once, with no exit slide.
-        this.active2 = false;
+        this.running = false;
     }
 
     @Override
     public void update() {
-        if (!active2) return;
+        if (!running) return;
 
         // Progress updates
         if (progress < 1f) {
@@ -119,7 +119,7 @@ public final class LayoutMenu extends GameObject {
 
     @Override
     public void draw() {
-        if (active2) {
+        if (running) {
             playButton.draw();
             backButton.draw();
         }

@@ -8,7 +8,7 @@ import com.jalrinia.engine.MathUtils;
 
 /**
  * Result layout with three buttons and six labels. They slide in from the right and leave to the
- * right. Whether it updates and draws depends on active3, not on the inherited active flag.
+ * right. Whether it updates and draws depends on running, not on the inherited active flag.
  */
 public final class LayoutMode extends GameObject {
 
@@ -23,13 +23,13 @@ public final class LayoutMode extends GameObject {
     public Label valueLabel;
     public boolean fadeEnabled;
 
-    private boolean active3;
+    private boolean running;
     private float progress;
     private boolean entering;
 
     @Override
     public void show() {
-        this.active3 = true;
+        this.running = true;
         this.progress = 0f;
         this.active = true;
         this.entering = true;
@@ -37,8 +37,8 @@ public final class LayoutMode extends GameObject {
 
     @Override
     public void hide() {
-        // Starts the exit slide. active3 stays true, so update() keeps animating everything out
-        // until hide4() clears it.
+        // Starts the exit slide. running stays true, so update() keeps animating everything out
+        // until finish() clears it.
         this.progress = 0f;
         this.entering = false;
         this.active = false;
@@ -186,22 +186,22 @@ public final class LayoutMode extends GameObject {
 
         // Starts in the exiting state. Until show() is called, update() slides everything off to
         // the right and then sets App.layoutHidden.
-        this.active3 = true;
+        this.running = true;
         this.progress = 0f;
         this.entering = false;
     }
 
     /* Hide this layout */
-    public void hide4() {
+    public void finish() {
         // Also stops update(), so once this has run nothing in this class sets App.layoutHidden
         // back to true.
-        this.active3 = false;
+        this.running = false;
         App.layoutHidden = false;
     }
 
     @Override
     public void update() {
-        if (!active3) return;
+        if (!running) return;
 
         // Progress updates
         if (progress < 1f) {
@@ -211,7 +211,7 @@ public final class LayoutMode extends GameObject {
         } else {
             progress = 1f;
             if (!entering) {
-                // Set on every frame once the exit slide has ended. hide4() is the call here that
+                // Set on every frame once the exit slide has ended. finish() is the call here that
                 // clears it again.
                 App.layoutHidden = true;
             }
@@ -257,7 +257,7 @@ public final class LayoutMode extends GameObject {
 
     @Override
     public void draw() {
-        if (active3) {
+        if (running) {
 
             // Items
             menuButton.draw();

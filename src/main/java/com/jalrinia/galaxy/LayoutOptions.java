@@ -22,7 +22,7 @@ public final class LayoutOptions extends GameObject {
 	private Label titleLabel;
 	private Label[] captions;
 	private Button[] buttons;
-	private boolean visible2;
+	private boolean running;
 	private boolean entering;
 	private float progress;
 
@@ -73,7 +73,7 @@ public final class LayoutOptions extends GameObject {
 
 		this.progress = 0.0F;
 		this.entering = false;
-		this.visible2 = true;
+		this.running = true;
 	}
 
 	private static void setImages(Button on, Button off, boolean enabled) {
@@ -83,7 +83,7 @@ public final class LayoutOptions extends GameObject {
 
 	@Override
 	public final void show() {
-		this.visible2 = true;
+		this.running = true;
 		this.progress = 0.0F;
 		this.active = true;
 		this.entering = true;
@@ -99,14 +99,14 @@ public final class LayoutOptions extends GameObject {
 	/**
 	 * Stops both update and draw, and clears App.layoutHidden.
 	 */
-	public final void release() {
-		this.visible2 = false;
+	public final void finish() {
+		this.running = false;
 		App.layoutHidden = false;
 	}
 
 	@Override
 	public final void update() {
-		if (!this.visible2)
+		if (!this.running)
 			return;
 
 		if (this.progress < 1.0F) {
@@ -133,7 +133,7 @@ public final class LayoutOptions extends GameObject {
 
 	@Override
 	public final void draw() {
-		if (!this.visible2)
+		if (!this.running)
 			return;
 
 		this.titleLabel.draw();

@@ -60,6 +60,6 @@ public final class StageDifficulty extends GameStage {
 
 	@Override
 	public final void onEnd() {
-		layout.hide2();
+		layout.finish();
 	}
 }

@@ -91,6 +91,6 @@ public final class StageMenu extends GameStage {
 
 	@Override
 	public final void onEnd() {
-		menu.hide3();
+		menu.finish();
 	}
 }

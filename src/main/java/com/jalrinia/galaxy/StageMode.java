@@ -91,6 +91,6 @@ public final class StageMode extends GameStage {
 
 	@Override
 	public final void onEnd() {
-		layout.hide4();
+		layout.finish();
 	}
 }

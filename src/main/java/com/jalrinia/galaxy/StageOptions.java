@@ -88,7 +88,7 @@ public final class StageOptions extends GameStage {
 	@Override
 	public final void onEnd() {
 		Util.savePreferences(Game.getActivity());
-		layout.release();
+		layout.finish();
 	}
 
 	
