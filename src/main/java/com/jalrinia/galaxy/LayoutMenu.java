@@ -6,13 +6,13 @@ import com.jalrinia.engine.GameObject;
 import com.jalrinia.engine.MathUtils;
 
 /**
- * Menu layer with a play and a back button that slide in and out. Whether it updates and draws
+ * Menu layer with a play and an options button that slide in and out. Whether it updates and draws
  * depends on running, not on the inherited active flag.
  */
 public final class LayoutMenu extends GameObject {
 
     public Button playButton;
-    public Button backButton;
+    public Button optionsButton;
     public boolean fadeEnabled;
 
     private boolean running;
@@ -56,16 +56,16 @@ public final class LayoutMenu extends GameObject {
             this.playButton.setSound(Game.getSound(217));
         }
 
-        // Back button
-        this.backButton = new Button(); {
-            this.backButton.setPosX(LayoutUtils.scale(-300));
-            this.backButton.setPosY(LayoutUtils.scale(370));
-            this.backButton.setWidth(LayoutUtils.scale(150));
-            this.backButton.setHeight(LayoutUtils.scale(150));
-            this.backButton.setImages(Game.getBitmap(34), Game.getBitmap(35), Game.getBitmap(35));
-            this.backButton.layout();
-            this.backButton.setText((String) null);
-            this.backButton.setSound(Game.getSound(217));
+        // Options button
+        this.optionsButton = new Button(); {
+            this.optionsButton.setPosX(LayoutUtils.scale(-300));
+            this.optionsButton.setPosY(LayoutUtils.scale(370));
+            this.optionsButton.setWidth(LayoutUtils.scale(150));
+            this.optionsButton.setHeight(LayoutUtils.scale(150));
+            this.optionsButton.setImages(Game.getBitmap(34), Game.getBitmap(35), Game.getBitmap(35));
+            this.optionsButton.layout();
+            this.optionsButton.setText((String) null);
+            this.optionsButton.setSound(Game.getSound(217));
         }
 
         // Starts in the exiting state. Until show() is called, update() slides the buttons
@@ -103,17 +103,17 @@ public final class LayoutMenu extends GameObject {
             if (fadeEnabled)
                 App.titleY = MathUtils.easeOutQuad(LayoutUtils.scale(-200), LayoutUtils.scale(0), progress);
             playButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(-300), LayoutUtils.scale(10), progress), LayoutUtils.scale(150));
-            // The back button comes to rest at halfGameWidth plus scale(75), so its final spot
+            // The options button comes to rest at halfGameWidth plus scale(75), so its final spot
             // follows the screen width while the play button's does not.
-            backButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(-300), Game.halfGameWidth + LayoutUtils.scale(75), progress), LayoutUtils.scale(380));
+            optionsButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(-300), Game.halfGameWidth + LayoutUtils.scale(75), progress), LayoutUtils.scale(380));
         } else {
             if (fadeEnabled)
                 App.titleY = MathUtils.easeOutQuad(LayoutUtils.scale(0), -200f, progress);
             playButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(-300), progress), LayoutUtils.scale(150));
-            backButton.setPosition((int) MathUtils.easeOutQuad(Game.halfGameWidth + LayoutUtils.scale(75), LayoutUtils.scale(-300), progress), LayoutUtils.scale(380));
+            optionsButton.setPosition((int) MathUtils.easeOutQuad(Game.halfGameWidth + LayoutUtils.scale(75), LayoutUtils.scale(-300), progress), LayoutUtils.scale(380));
         }
 
-        backButton.update();
+        optionsButton.update();
         playButton.update();
     }
 
@@ -121,7 +121,7 @@ public final class LayoutMenu extends GameObject {
     public void draw() {
         if (running) {
             playButton.draw();
-            backButton.draw();
+            optionsButton.draw();
         }
     }
 }

@@ -7,16 +7,16 @@ import com.jalrinia.engine.Label;
 import com.jalrinia.engine.MathUtils;
 
 /**
- * Result layout with three buttons and six labels. They slide in from the right and leave to the
+ * Mode layout with three buttons and six labels. They slide in from the right and leave to the
  * right. Whether it updates and draws depends on running, not on the inherited active flag.
  */
 public final class LayoutMode extends GameObject {
 
-    public Button menuButton;
-    public Button retryButton;
-    public Button shareButton;
+    public Button challengeButton;
+    public Button arcadeButton;
+    public Button timeAttackButton;
     public Label levelLabel;
-    public Label scoreLabel;
+    public Label stageLabel;
     public Label infoLabel;
     public Label statLabel;
     public Label tipLabel;
@@ -47,46 +47,46 @@ public final class LayoutMode extends GameObject {
     /* Build buttons for this layout */
     public void buildButtons() {
 
-        // Menu button
-        this.menuButton = new Button(); {
-            this.menuButton.setPosX(LayoutUtils.scale(-300));
-            this.menuButton.setPosY(LayoutUtils.scale(80));
-            this.menuButton.setWidth(LayoutUtils.scale(300));
-            this.menuButton.setHeight(LayoutUtils.scale(80));
-            this.menuButton.init();
-            this.menuButton.setTextSize(LayoutUtils.scale(28));
-            this.menuButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
-            this.menuButton.layout();
-            this.menuButton.setTextResource(R.string.res_challenge);
-            this.menuButton.setSound(Game.getSound(217));
+        // Challenge button
+        this.challengeButton = new Button(); {
+            this.challengeButton.setPosX(LayoutUtils.scale(-300));
+            this.challengeButton.setPosY(LayoutUtils.scale(80));
+            this.challengeButton.setWidth(LayoutUtils.scale(300));
+            this.challengeButton.setHeight(LayoutUtils.scale(80));
+            this.challengeButton.init();
+            this.challengeButton.setTextSize(LayoutUtils.scale(28));
+            this.challengeButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.challengeButton.layout();
+            this.challengeButton.setTextResource(R.string.res_challenge);
+            this.challengeButton.setSound(Game.getSound(217));
         }
 
-        // Retry button
-        this.retryButton = new Button(); {
-            this.retryButton.setPosX(LayoutUtils.scale(-300));
-            this.retryButton.setPosY(LayoutUtils.scale(200));
-            this.retryButton.setWidth(LayoutUtils.scale(300));
-            this.retryButton.setHeight(LayoutUtils.scale(80));
-            this.retryButton.init();
-            this.retryButton.setTextSize(LayoutUtils.scale(28));
-            this.retryButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
-            this.retryButton.layout();
-            this.retryButton.setTextResource(R.string.res_arcade);
-            this.retryButton.setSound(Game.getSound(217));
+        // Arcade button
+        this.arcadeButton = new Button(); {
+            this.arcadeButton.setPosX(LayoutUtils.scale(-300));
+            this.arcadeButton.setPosY(LayoutUtils.scale(200));
+            this.arcadeButton.setWidth(LayoutUtils.scale(300));
+            this.arcadeButton.setHeight(LayoutUtils.scale(80));
+            this.arcadeButton.init();
+            this.arcadeButton.setTextSize(LayoutUtils.scale(28));
+            this.arcadeButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.arcadeButton.layout();
+            this.arcadeButton.setTextResource(R.string.res_arcade);
+            this.arcadeButton.setSound(Game.getSound(217));
         }
 
-        // Share button
-        this.shareButton = new Button(); {
-            this.shareButton.setPosX(LayoutUtils.scale(-300));
-            this.shareButton.setPosY(LayoutUtils.scale(320));
-            this.shareButton.setWidth(LayoutUtils.scale(300));
-            this.shareButton.setHeight(LayoutUtils.scale(80));
-            this.shareButton.init();
-            this.shareButton.setTextSize(LayoutUtils.scale(28));
-            this.shareButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
-            this.shareButton.layout();
-            this.shareButton.setTextResource(R.string.res_timeattack);
-            this.shareButton.setSound(Game.getSound(217));
+        // Time attack button
+        this.timeAttackButton = new Button(); {
+            this.timeAttackButton.setPosX(LayoutUtils.scale(-300));
+            this.timeAttackButton.setPosY(LayoutUtils.scale(320));
+            this.timeAttackButton.setWidth(LayoutUtils.scale(300));
+            this.timeAttackButton.setHeight(LayoutUtils.scale(80));
+            this.timeAttackButton.init();
+            this.timeAttackButton.setTextSize(LayoutUtils.scale(28));
+            this.timeAttackButton.setImages(Game.getBitmap(29), Game.getBitmap(30), Game.getBitmap(30));
+            this.timeAttackButton.layout();
+            this.timeAttackButton.setTextResource(R.string.res_timeattack);
+            this.timeAttackButton.setSound(Game.getSound(217));
         }
 
         // Level label
@@ -109,21 +109,21 @@ public final class LayoutMode extends GameObject {
             this.levelLabel.setLineAlign((byte) 1);
         }
 
-        // Score label
-        this.scoreLabel = new Label(); {
-            this.scoreLabel.setPosX(LayoutUtils.scale(-300));
-            this.scoreLabel.setPosY(LayoutUtils.scale(130));
-            this.scoreLabel.setWidth(LayoutUtils.scale(48));
-            this.scoreLabel.setHeight(LayoutUtils.scale(48));
-            this.scoreLabel.setBackgroundColor(-10284579);
-            this.scoreLabel.getPainter().setDefaults();
-            this.scoreLabel.getPainter().setColor(0xFFFFFFFF);
-            this.scoreLabel.setTextSize(LayoutUtils.scale(20));
+        // Stage label
+        this.stageLabel = new Label(); {
+            this.stageLabel.setPosX(LayoutUtils.scale(-300));
+            this.stageLabel.setPosY(LayoutUtils.scale(130));
+            this.stageLabel.setWidth(LayoutUtils.scale(48));
+            this.stageLabel.setHeight(LayoutUtils.scale(48));
+            this.stageLabel.setBackgroundColor(-10284579);
+            this.stageLabel.getPainter().setDefaults();
+            this.stageLabel.getPainter().setColor(0xFFFFFFFF);
+            this.stageLabel.setTextSize(LayoutUtils.scale(20));
             // Once levelsDone reaches 160, the stage number is fixed at 20 instead of selectedLevel
             // + 1. The "%1s" placeholder is replaced as plain text, not passed through
             // String.format.
-            this.scoreLabel.setText(Game.getString(R.string.stage).replace("%1s", String.valueOf(App.levelsDone < 160 ? App.selectedLevel + 1 : 20)));
-            this.scoreLabel.setLineAlign((byte) 2);
+            this.stageLabel.setText(Game.getString(R.string.stage).replace("%1s", String.valueOf(App.levelsDone < 160 ? App.selectedLevel + 1 : 20)));
+            this.stageLabel.setLineAlign((byte) 2);
         }
 
         // Info label
@@ -224,13 +224,13 @@ public final class LayoutMode extends GameObject {
             // Each row pairs a left element, resting at x scale(10) for buttons or scale(30) for
             // captions, with a value label resting at scale(240). The Y values here replace those
             // set in buildButtons().
-            menuButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(100));
+            challengeButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(100));
             levelLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(30), progress), LayoutUtils.scale(160));
-            scoreLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(500), LayoutUtils.scale(240), progress), LayoutUtils.scale(160));
-            retryButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(210));
+            stageLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(500), LayoutUtils.scale(240), progress), LayoutUtils.scale(160));
+            arcadeButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(210));
             infoLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(30), progress), LayoutUtils.scale(270));
             statLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(500), LayoutUtils.scale(240), progress), LayoutUtils.scale(270));
-            shareButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(320));
+            timeAttackButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(10), progress), LayoutUtils.scale(320));
             tipLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(300), LayoutUtils.scale(30), progress), LayoutUtils.scale(380));
             valueLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(500), LayoutUtils.scale(240), progress), LayoutUtils.scale(380));
         } else {
@@ -238,21 +238,21 @@ public final class LayoutMode extends GameObject {
                 App.titleY = MathUtils.easeOutQuad(LayoutUtils.scale(0), -200f, progress);
             // On exit every element moves from its resting x to scale(400). Right-hand labels
             // start at scale(240), so they travel a shorter distance.
-            menuButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(100));
+            challengeButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(100));
             levelLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(30), LayoutUtils.scale(400), progress), LayoutUtils.scale(160));
-            scoreLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(240), LayoutUtils.scale(400), progress), LayoutUtils.scale(160));
-            retryButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(210));
+            stageLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(240), LayoutUtils.scale(400), progress), LayoutUtils.scale(160));
+            arcadeButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(210));
             infoLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(30), LayoutUtils.scale(400), progress), LayoutUtils.scale(270));
             statLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(240), LayoutUtils.scale(400), progress), LayoutUtils.scale(270));
-            shareButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(320));
+            timeAttackButton.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(10), LayoutUtils.scale(400), progress), LayoutUtils.scale(320));
             tipLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(30), LayoutUtils.scale(400), progress), LayoutUtils.scale(380));
             valueLabel.setPosition((int) MathUtils.easeOutQuad(LayoutUtils.scale(240), LayoutUtils.scale(400), progress), LayoutUtils.scale(380));
         }
 
         // Only the buttons get update() calls. The labels are only repositioned.
-        menuButton.update();
-        retryButton.update();
-        shareButton.update();
+        challengeButton.update();
+        arcadeButton.update();
+        timeAttackButton.update();
     }
 
     @Override
@@ -260,13 +260,13 @@ public final class LayoutMode extends GameObject {
         if (running) {
 
             // Items
-            menuButton.draw();
-            retryButton.draw();
-            shareButton.draw();
+            challengeButton.draw();
+            arcadeButton.draw();
+            timeAttackButton.draw();
             // Labels are drawn after the buttons, so they are painted over the buttons wherever
             // the two overlap.
             levelLabel.draw();
-            scoreLabel.draw();
+            stageLabel.draw();
             infoLabel.draw();
             statLabel.draw();
             valueLabel.draw();

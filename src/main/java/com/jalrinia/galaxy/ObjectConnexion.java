@@ -17,7 +17,7 @@ public final class ObjectConnexion extends GameObject {
 	public boolean registered;
 	public boolean complete;
 	public ClassVector nearestPoint;
-	public boolean active4;
+	public boolean activated;
 
 	public boolean reversed;
 
@@ -36,7 +36,7 @@ public final class ObjectConnexion extends GameObject {
 	}
 
 	public final void activate() {
-		active4 = true;
+		activated = true;
 	}
 
 	/**
@@ -52,13 +52,13 @@ public final class ObjectConnexion extends GameObject {
 	}
 
 	public final void deactivate() {
-		active4 = false;
+		activated = false;
 	}
 
 	@Override
 	public final void update() {
 
-		if (!active4)
+		if (!activated)
 			return;
 
 		float direction_x;
@@ -116,14 +116,14 @@ public final class ObjectConnexion extends GameObject {
 				// selection and lets the player choose a new start.
 				if (StagePlay.linkedConnexions.size() == 0 && projection <= 0) {
 
-					active4 = false;
+					activated = false;
 					StagePlay.choosingStart = true;
 					startDot.highlighted = false;
 					startDot.selected = false;
 					StagePlay.currentSelection = null;
 
 				} else if (projection <= 0) {
-					active4 = false;
+					activated = false;
 				}
 			}
 		}
@@ -194,7 +194,7 @@ public final class ObjectConnexion extends GameObject {
 			Game.drawScaledLine(Game.getBitmap(1),
 					(int) startDot.posX, (int) startDot.posY,
 					(int) endDot.posX, (int) endDot.posY);
-		} else if (active4) {
+		} else if (activated) {
 			if (type == EnumConnexionType.NORMAL) {
 				Game.drawScaledLine(Game.getBitmap(4),
 						(int) startDot.posX, (int) startDot.posY,

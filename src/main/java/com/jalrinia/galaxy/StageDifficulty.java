@@ -21,7 +21,7 @@ public final class StageDifficulty extends GameStage {
 	@Override
 	public final void stop() {
 		// StageMode.start reads this flag to turn its fade on.
-		StageMode.difficultyPending = true;
+		StageMode.titleHidden = true;
 		App.nextStage = 3;
 		layout.hide();
 	}

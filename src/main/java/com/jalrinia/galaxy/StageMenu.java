@@ -3,7 +3,7 @@ package com.jalrinia.galaxy;
 import com.jalrinia.engine.GameStage;
 
 public final class StageMenu extends GameStage {
-	public static boolean inGame;
+	public static boolean titleHidden;
 
 	public LayoutMenu menu;
 	public LayoutQuit quitDialog;
@@ -19,8 +19,8 @@ public final class StageMenu extends GameStage {
 		App.layoutHidden = false;
 
 		menu.buildButtons();
-		// Fade follows inGame, which StageMode.stop clears.
-		menu.fadeEnabled = inGame;
+		// Fade follows titleHidden, which StageMode.stop clears.
+		menu.fadeEnabled = titleHidden;
 		menu.show();
 
 		if (App.musicMenu != null && !App.musicMenu.isPlaying()) {
@@ -69,13 +69,13 @@ public final class StageMenu extends GameStage {
 
 		if (menu.playButton.clicked) {
 			// Cleared so StageMode starts its layout without the fade.
-			StageMode.difficultyPending = false;
+			StageMode.titleHidden = false;
 			menu.fadeEnabled = false;
 			App.nextStage = 3;
 			menu.hide();
 		}
 
-		if (menu.backButton.clicked) {
+		if (menu.optionsButton.clicked) {
 			menu.fadeEnabled = true;
 			App.nextStage = 6;
 			menu.hide();

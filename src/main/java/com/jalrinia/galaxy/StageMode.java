@@ -7,7 +7,7 @@ import com.jalrinia.engine.GameStage;
 
 public final class StageMode extends GameStage {
 	public LayoutMode layout;
-	public static boolean difficultyPending;
+	public static boolean titleHidden;
 
 	public StageMode() {
 		layout = new LayoutMode();
@@ -16,7 +16,7 @@ public final class StageMode extends GameStage {
 	@Override
 	public final void start() {
 		layout.buildButtons();
-		layout.fadeEnabled = difficultyPending;
+		layout.fadeEnabled = titleHidden;
 		layout.show();
 
 		App.nextStage = -1;
@@ -25,8 +25,8 @@ public final class StageMode extends GameStage {
 
 	@Override
 	public final void stop() {
-		// Clearing inGame makes StageMenu show its menu without the fade next time.
-		StageMenu.inGame = false;
+		// Clearing titleHidden makes StageMenu show its menu without the fade next time.
+		StageMenu.titleHidden = false;
 		App.nextStage = 1;
 		layout.fadeEnabled = false;
 		layout.hide();
@@ -37,7 +37,7 @@ public final class StageMode extends GameStage {
 		App.changeStage();
 		layout.update();
 
-		if (layout.menuButton.clicked) {
+		if (layout.challengeButton.clicked) {
 			App.nextStage = 5;
 			layout.fadeEnabled = true;
 			layout.hide();
@@ -45,7 +45,7 @@ public final class StageMode extends GameStage {
 
 		// Levels below 10 with no packs keep these modes locked. postStageMessage hands the id to
 		// onMessage, which shows the matching toast.
-		if (layout.retryButton.clicked) {
+		if (layout.arcadeButton.clicked) {
 			if (App.selectedLevel < 10 && App.levelsDone == 0)
 				postStageMessage(0);
 			else {
@@ -55,7 +55,7 @@ public final class StageMode extends GameStage {
 			}
 		}
 
-		if (layout.shareButton.clicked) {
+		if (layout.timeAttackButton.clicked) {
 			if (App.selectedLevel < 10 && App.levelsDone == 0)
 				postStageMessage(1);
 			else {

@@ -108,7 +108,7 @@ public final class StageOptions extends GameStage {
 
 	@Override
 	public final void stop() {
-		StageMenu.inGame = true;
+		StageMenu.titleHidden = true;
 		App.nextStage = 1;
 		layout.hide();
 	}

@@ -67,7 +67,7 @@ public final class StagePack extends GameStage {
 
 	@Override
 	public final void stop() {
-		StageMode.difficultyPending = true;
+		StageMode.titleHidden = true;
 		Game.setStage(3);
 	}
 

@@ -300,7 +300,7 @@ public final class StagePlay extends GameStage {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						// Back to the screen the level was opened from.
-						StageMode.difficultyPending = true;
+						StageMode.titleHidden = true;
 						Game.setStage(gameMode == EnumGameMode.CHALLENGE ? 5 : gameMode == EnumGameMode.ARCADE ? 4 : 3);
 					}
 				})

@@ -40,7 +40,7 @@ public final class StageTutorial extends GameStage {
 	private void resetConnexions() {
 		for (int i = 0; i < connexions.size(); i++) {
 			ObjectConnexion connexion = (ObjectConnexion) connexions.get(i);
-			connexion.active4 = false;
+			connexion.activated = false;
 			connexion.linked = false;
 			connexion.startDot.highlighted = false;
 			connexion.endDot.highlighted = false;
@@ -105,7 +105,7 @@ public final class StageTutorial extends GameStage {
 					float dx = connexion.endDot.posX - connexion.startDot.posX;
 					float dy = connexion.endDot.posY - connexion.startDot.posY;
 
-					connexion.active4 = true;
+					connexion.activated = true;
 					
 					connexion.projection = progress;
 					connexion.nearestPoint.x = connexion.startDot.posX + (dx * connexion.projection);
@@ -165,7 +165,7 @@ public final class StageTutorial extends GameStage {
 						connexion.startDot.selected = false;
 						connexion.startDot.highlighted = false;
 						connexion.linked = false;
-						connexion.active4 = false;
+						connexion.activated = false;
 						connexion.projection = 0;
 						connexion.nearestPoint.x = connexion.startDot.posX;
 						connexion.nearestPoint.y = connexion.startDot.posY;

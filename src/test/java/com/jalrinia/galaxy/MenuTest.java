@@ -92,7 +92,7 @@ public class MenuTest extends GameCase {
 		openModes();
 		mode = (StageMode) Game.getStage();
 		assertEquals("Level 24", mode.layout.levelLabel.getText());
-		assertEquals("Stage 4", mode.layout.scoreLabel.getText());
+		assertEquals("Stage 4", mode.layout.stageLabel.getText());
 		assertEquals("57", mode.layout.statLabel.getText());
 		assertEquals("4", mode.layout.valueLabel.getText());
 		device.tap(160, 250);
