@@ -55,7 +55,7 @@ public final class LayoutDifficulty extends GameObject {
 		this.titleLabel.getPainter().setStrokeColor(-820215);
 		this.titleLabel.setTextSize(LayoutUtils
 				.dp(64));
-		this.titleLabel.setTextResource(2130903062);
+		this.titleLabel.setTextResource(R.string.res_arcade);
 		this.titleLabel.setLineAlign((byte) 0);
 		this.topButton = new Button();
 		this.topButton
@@ -73,7 +73,7 @@ public final class LayoutDifficulty extends GameObject {
 		this.topButton.setImages(Game.getBitmap(29),
 				Game.getBitmap(30), Game.getBitmap(30));
 		this.topButton.layout();
-		this.topButton.setTextResource(2130903064);
+		this.topButton.setTextResource(R.string.res_easy);
 		this.topButton.setSound(Game.getSound(217));
 		this.middleButton = new Button();
 		this.middleButton.setPosX(LayoutUtils
@@ -90,7 +90,7 @@ public final class LayoutDifficulty extends GameObject {
 		this.middleButton.setImages(Game.getBitmap(29),
 				Game.getBitmap(30), Game.getBitmap(30));
 		this.middleButton.layout();
-		this.middleButton.setTextResource(2130903065);
+		this.middleButton.setTextResource(R.string.res_medium);
 		this.middleButton.setSound(Game.getSound(217));
 		this.bottomButton = new Button();
 		this.bottomButton.setPosX(LayoutUtils
@@ -107,7 +107,7 @@ public final class LayoutDifficulty extends GameObject {
 		this.bottomButton.setImages(Game.getBitmap(29),
 				Game.getBitmap(30), Game.getBitmap(30));
 		this.bottomButton.layout();
-		this.bottomButton.setTextResource(2130903066);
+		this.bottomButton.setTextResource(R.string.res_hard);
 		this.bottomButton.setSound(Game.getSound(217));
 		this.animProgress = 0.0F;
 		this.entering = false;
@@ -142,72 +142,72 @@ public final class LayoutDifficulty extends GameObject {
 			if (this.entering) {
 				this.titleLabel
 						.setPosition(
-								(float) ((int) MathUtils.easeOutQuad(
+								(int) MathUtils.easeOutQuad(
 										LayoutUtils.dp(-300),
 										Game.halfGameWidth
 												- LayoutUtils
 												.dp(20),
-										this.animProgress)),
-								(float) LayoutUtils.dp(40)
+										this.animProgress),
+								LayoutUtils.dp(40)
 						);
 				this.topButton
 						.setPosition(
-								(float) ((int) MathUtils.easeOutQuad(
+								(int) MathUtils.easeOutQuad(
 										LayoutUtils.dp(-300),
 										LayoutUtils.dp(10),
-										this.animProgress)),
-								(float) LayoutUtils.dp(100)
+										this.animProgress),
+								LayoutUtils.dp(100)
 						);
 				this.middleButton
 						.setPosition(
-								(float) ((int) MathUtils.easeOutQuad(
+								(int) MathUtils.easeOutQuad(
 										LayoutUtils.dp(-300),
 										LayoutUtils.dp(10),
-										this.animProgress)),
-								(float) LayoutUtils.dp(210)
+										this.animProgress),
+								LayoutUtils.dp(210)
 						);
 				this.bottomButton
 						.setPosition(
-								(float) ((int) MathUtils.easeOutQuad(
+								(int) MathUtils.easeOutQuad(
 										LayoutUtils.dp(-300),
 										LayoutUtils.dp(10),
-										this.animProgress)),
-								(float) LayoutUtils.dp(320)
+										this.animProgress),
+								LayoutUtils.dp(320)
 						);
 			} else {
 				this.titleLabel
 						.setPosition(
-								(float) ((int) MathUtils.easeOutQuad(
+								(int) MathUtils.easeOutQuad(
 										Game.halfGameWidth
 												- LayoutUtils
 												.dp(20),
 										LayoutUtils.dp(-300),
-										this.animProgress)),
-								(float) LayoutUtils.dp(40)
+										this.animProgress),
+								LayoutUtils.dp(40)
 						);
 				this.topButton
 						.setPosition(
-								(float) ((int) MathUtils.easeOutQuad(
+								(int) MathUtils.easeOutQuad(
 										LayoutUtils.dp(10),
 										LayoutUtils.dp(-300),
-										this.animProgress)),
-								(float) LayoutUtils.dp(100)
+										this.animProgress),
+								LayoutUtils.dp(100)
 						);
 				this.middleButton
 						.setPosition(
-								(float) ((int) MathUtils.easeOutQuad(
+								(int) MathUtils.easeOutQuad(
 										LayoutUtils.dp(10),
 										LayoutUtils.dp(-300),
-										this.animProgress)),
-								(float) LayoutUtils.dp(210)
+										this.animProgress),
+								LayoutUtils.dp(210)
 						);
 				this.bottomButton
 						.setPosition(
-								(float) ((int) MathUtils.easeOutQuad(
+								(int) MathUtils.easeOutQuad(
 										LayoutUtils.dp(10),
 										LayoutUtils.dp(-300),
-										this.animProgress)),
-								(float) LayoutUtils.dp(320)
+										this.animProgress),
+								LayoutUtils.dp(320)
 						);
 			}
 

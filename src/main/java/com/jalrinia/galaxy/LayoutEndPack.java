@@ -26,7 +26,7 @@ public final class LayoutEndPack extends GameObject {
 		this.headerLabel.getPainter().setBold();
 		this.headerLabel.getPainter().setStrokeColor(-16430320);
 		this.headerLabel.setTextSize(LayoutUtils.dp(48));
-		this.headerLabel.setTextResource(2130903100);
+		this.headerLabel.setTextResource(R.string.res_victory);
 		this.continueButton = new Button();
 		this.continueButton.setPosX(LayoutUtils.dp(-300));
 		this.continueButton.setPosY(LayoutUtils.dp(310));
@@ -37,7 +37,7 @@ public final class LayoutEndPack extends GameObject {
 		this.continueButton.setImages(Game.getBitmap(29),
 				Game.getBitmap(30), Game.getBitmap(30));
 		this.continueButton.layout();
-		this.continueButton.setTextResource(2130903060);
+		this.continueButton.setTextResource(R.string.res_next);
 		this.continueButton.setSound(Game.getSound(217));
 		this.slideProgress = 0.0F;
 		this.showing = false;
@@ -89,15 +89,15 @@ public final class LayoutEndPack extends GameObject {
 			}
 
 			this.headerLabel.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(500),
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(500),
 							Game.halfGameWidth - LayoutUtils.dp(50),
-							this.slideProgress), (float) LayoutUtils
+							this.slideProgress), LayoutUtils
 							.dp(40)
 			);
 			this.continueButton.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(500),
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(500),
 							LayoutUtils.dp(10), this.slideProgress),
-					(float) LayoutUtils.dp(320)
+					LayoutUtils.dp(320)
 			);
 		}
 	}

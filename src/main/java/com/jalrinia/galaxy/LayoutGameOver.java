@@ -14,12 +14,12 @@ public final class LayoutGameOver extends GameObject {
 	private boolean showing;
 	private Label gameOverLabel;
 	public Button retryButton;
-	private Label scoreCaptionLabel;
-	private Label scoreLabel;
+	private Label timeCaptionLabel;
+	private Label timeLabel;
+	private Label levelsCaptionLabel;
+	private Label levelsLabel;
 	private Label bestCaptionLabel;
 	private Label bestLabel;
-	private Label stageCaptionLabel;
-	private Label stageLabel;
 	private float animProgress;
 
 	public LayoutGameOver() {
@@ -34,63 +34,63 @@ public final class LayoutGameOver extends GameObject {
 		this.gameOverLabel.getPainter().setBold();
 		this.gameOverLabel.getPainter().setStrokeColor(-11918074);
 		this.gameOverLabel.setTextSize(LayoutUtils.dp(48));
-		this.gameOverLabel.setTextResource(2130903079);
-		this.scoreCaptionLabel = new Label();
-		this.scoreCaptionLabel.setPosX(LayoutUtils.dp(-400));
-		this.scoreCaptionLabel.setPosY(LayoutUtils.dp(120));
-		this.scoreCaptionLabel.setWidth(LayoutUtils.dp(100));
-		this.scoreCaptionLabel.setHeight(LayoutUtils.dp(48));
-		this.scoreCaptionLabel.setColor(-1);
-		this.scoreCaptionLabel.setTextSize(LayoutUtils.dp(32));
-		this.scoreCaptionLabel.setTextResource(2130903078);
-		this.scoreCaptionLabel.setLineAlign((byte) 1);
-		this.scoreLabel = new Label();
-		this.scoreLabel.setPosX(LayoutUtils.dp(-400));
-		this.scoreLabel.setPosY(LayoutUtils.dp(120));
-		this.scoreLabel.setWidth(LayoutUtils.dp(100));
-		this.scoreLabel.setHeight(LayoutUtils.dp(48));
-		this.scoreLabel.setColor(-1);
-		this.scoreLabel.setTextSize(LayoutUtils.dp(32));
-		this.scoreLabel.setLineAlign((byte) 2);
+		this.gameOverLabel.setTextResource(R.string.res_game_over);
+		this.timeCaptionLabel = new Label();
+		this.timeCaptionLabel.setPosX(LayoutUtils.dp(-400));
+		this.timeCaptionLabel.setPosY(LayoutUtils.dp(120));
+		this.timeCaptionLabel.setWidth(LayoutUtils.dp(100));
+		this.timeCaptionLabel.setHeight(LayoutUtils.dp(48));
+		this.timeCaptionLabel.setColor(-1);
+		this.timeCaptionLabel.setTextSize(LayoutUtils.dp(32));
+		this.timeCaptionLabel.setTextResource(R.string.res_total_time);
+		this.timeCaptionLabel.setLineAlign((byte) 1);
+		this.timeLabel = new Label();
+		this.timeLabel.setPosX(LayoutUtils.dp(-400));
+		this.timeLabel.setPosY(LayoutUtils.dp(120));
+		this.timeLabel.setWidth(LayoutUtils.dp(100));
+		this.timeLabel.setHeight(LayoutUtils.dp(48));
+		this.timeLabel.setColor(-1);
+		this.timeLabel.setTextSize(LayoutUtils.dp(32));
+		this.timeLabel.setLineAlign((byte) 2);
+		this.levelsCaptionLabel = new Label();
+		this.levelsCaptionLabel.setPosX(LayoutUtils.dp(-400));
+		this.levelsCaptionLabel.setPosY(LayoutUtils.dp(180));
+		this.levelsCaptionLabel.setWidth(LayoutUtils.dp(100));
+		this.levelsCaptionLabel.setHeight(LayoutUtils.dp(48));
+		this.levelsCaptionLabel.setColor(-1);
+		this.levelsCaptionLabel.setTextSize(LayoutUtils.dp(32));
+		this.levelsCaptionLabel.setTextResource(R.string.res_levels);
+		this.levelsCaptionLabel.setLineAlign((byte) 1);
+		this.levelsLabel = new Label();
+		this.levelsLabel.setPosX(LayoutUtils.dp(-400));
+		this.levelsLabel.setPosY(LayoutUtils.dp(180));
+		this.levelsLabel.setWidth(LayoutUtils.dp(100));
+		this.levelsLabel.setHeight(LayoutUtils.dp(48));
+		this.levelsLabel.setColor(-1);
+		this.levelsLabel.setTextSize(LayoutUtils.dp(32));
+		this.levelsLabel.setLineAlign((byte) 2);
 		this.bestCaptionLabel = new Label();
 		this.bestCaptionLabel.setPosX(LayoutUtils.dp(-400));
-		this.bestCaptionLabel.setPosY(LayoutUtils.dp(180));
+		this.bestCaptionLabel.setPosY(LayoutUtils.dp(240));
 		this.bestCaptionLabel.setWidth(LayoutUtils.dp(100));
 		this.bestCaptionLabel.setHeight(LayoutUtils.dp(48));
 		this.bestCaptionLabel.setColor(-1);
 		this.bestCaptionLabel.setTextSize(LayoutUtils.dp(32));
-		this.bestCaptionLabel.setTextResource(2130903080);
+		this.bestCaptionLabel.setTextResource(R.string.res_best_level);
 		this.bestCaptionLabel.setLineAlign((byte) 1);
 		this.bestLabel = new Label();
 		this.bestLabel.setPosX(LayoutUtils.dp(-400));
-		this.bestLabel.setPosY(LayoutUtils.dp(180));
+		this.bestLabel.setPosY(LayoutUtils.dp(240));
 		this.bestLabel.setWidth(LayoutUtils.dp(100));
 		this.bestLabel.setHeight(LayoutUtils.dp(48));
 		this.bestLabel.setColor(-1);
 		this.bestLabel.setTextSize(LayoutUtils.dp(32));
 		this.bestLabel.setLineAlign((byte) 2);
-		this.stageCaptionLabel = new Label();
-		this.stageCaptionLabel.setPosX(LayoutUtils.dp(-400));
-		this.stageCaptionLabel.setPosY(LayoutUtils.dp(240));
-		this.stageCaptionLabel.setWidth(LayoutUtils.dp(100));
-		this.stageCaptionLabel.setHeight(LayoutUtils.dp(48));
-		this.stageCaptionLabel.setColor(-1);
-		this.stageCaptionLabel.setTextSize(LayoutUtils.dp(32));
-		this.stageCaptionLabel.setTextResource(2130903081);
-		this.stageCaptionLabel.setLineAlign((byte) 1);
-		this.stageLabel = new Label();
-		this.stageLabel.setPosX(LayoutUtils.dp(-400));
-		this.stageLabel.setPosY(LayoutUtils.dp(240));
-		this.stageLabel.setWidth(LayoutUtils.dp(100));
-		this.stageLabel.setHeight(LayoutUtils.dp(48));
-		this.stageLabel.setColor(-1);
-		this.stageLabel.setTextSize(LayoutUtils.dp(32));
-		this.stageLabel.setLineAlign((byte) 2);
 		// The retry button is built through the constructor that takes its text and two bitmaps
 		// directly.
 		this.retryButton = new Button(LayoutUtils.dp(-400),
 				LayoutUtils.dp(350), LayoutUtils.dp(300),
-				LayoutUtils.dp(80), Game.getString(2130903059),
+				LayoutUtils.dp(80), Game.getString(R.string.res_retry),
 				Game.getBitmap(29), Game.getBitmap(30));
 		this.retryButton.setTextSize(LayoutUtils.dp(28));
 		this.retryButton.layout();
@@ -127,47 +127,47 @@ public final class LayoutGameOver extends GameObject {
 			}
 
 			this.gameOverLabel.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
 							Game.halfGameWidth - LayoutUtils.dp(50),
-							this.animProgress), (float) LayoutUtils
+							this.animProgress), LayoutUtils
 							.dp(50)
 			);
 			// Captions come to rest at x dp(30) and values at dp(200), so each pair reads left to
 			// right on one row.
-			this.scoreCaptionLabel.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
-							LayoutUtils.dp(30), this.animProgress), (float) LayoutUtils
+			this.timeCaptionLabel.setPosition(
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
+							LayoutUtils.dp(30), this.animProgress), LayoutUtils
 							.dp(120)
 			);
-			this.scoreLabel.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
-							LayoutUtils.dp(200), this.animProgress), (float) LayoutUtils
+			this.timeLabel.setPosition(
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
+							LayoutUtils.dp(200), this.animProgress), LayoutUtils
 							.dp(120)
+			);
+			this.levelsCaptionLabel.setPosition(
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
+							LayoutUtils.dp(30), this.animProgress), LayoutUtils
+							.dp(180)
+			);
+			this.levelsLabel.setPosition(
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
+							LayoutUtils.dp(200), this.animProgress), LayoutUtils
+							.dp(180)
 			);
 			this.bestCaptionLabel.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
-							LayoutUtils.dp(30), this.animProgress), (float) LayoutUtils
-							.dp(180)
-			);
-			this.bestLabel.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
-							LayoutUtils.dp(200), this.animProgress), (float) LayoutUtils
-							.dp(180)
-			);
-			this.stageCaptionLabel.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
-							LayoutUtils.dp(30), this.animProgress), (float) LayoutUtils
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
+							LayoutUtils.dp(30), this.animProgress), LayoutUtils
 							.dp(240)
 			);
-			this.stageLabel.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
-							LayoutUtils.dp(200), this.animProgress), (float) LayoutUtils
+			this.bestLabel.setPosition(
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
+							LayoutUtils.dp(200), this.animProgress), LayoutUtils
 							.dp(240)
 			);
 			this.retryButton.update();
 			this.retryButton.setPosition(
-					(float) (int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
-							LayoutUtils.dp(10), this.animProgress), (float) LayoutUtils
+					(int) MathUtils.easeOutQuad(LayoutUtils.dp(400),
+							LayoutUtils.dp(10), this.animProgress), LayoutUtils
 							.dp(320)
 			);
 		}
@@ -175,18 +175,18 @@ public final class LayoutGameOver extends GameObject {
 
 	/**
 	 * Ignored while active, so a second call during display or slide-out changes neither the texts
-	 * nor the animation. The first value is shown through Util.formatTime, the second as a plain
-	 * number, and the stage from App.timeAttackRecord.
+	 * nor the animation. The time is shown through Util.formatTime, the levels as a plain number,
+	 * and the best from App.timeAttackRecord.
 	 */
-	public final void showResult(long itemCount, int maxLen) {
+	public final void showResult(long time, int levels) {
 		if (!this.active) {
 			this.animProgress = 0.0F;
 			this.active = true;
 			this.showing = true;
-			this.scoreLabel.setText(String.valueOf(Util
-					.formatTime(itemCount)));
-			this.bestLabel.setText(String.valueOf(maxLen));
-			this.stageLabel.setText(String.valueOf(App.timeAttackRecord));
+			this.timeLabel.setText(Util
+					.formatTime(time));
+			this.levelsLabel.setText(String.valueOf(levels));
+			this.bestLabel.setText(String.valueOf(App.timeAttackRecord));
 		}
 	}
 
@@ -199,12 +199,12 @@ public final class LayoutGameOver extends GameObject {
 						LayoutUtils.dp(30), this.animProgress),
 				Game.gameWidth, Game.gameHeight);
 		this.gameOverLabel.draw();
-		this.scoreCaptionLabel.draw();
-		this.scoreLabel.draw();
+		this.timeCaptionLabel.draw();
+		this.timeLabel.draw();
+		this.levelsCaptionLabel.draw();
+		this.levelsLabel.draw();
 		this.bestCaptionLabel.draw();
 		this.bestLabel.draw();
-		this.stageCaptionLabel.draw();
-		this.stageLabel.draw();
 		this.retryButton.draw();
 	}
 }
