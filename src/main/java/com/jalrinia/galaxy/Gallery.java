@@ -12,7 +12,6 @@ public abstract class Gallery {
 	private int currentPage;
 	private int targetOffset;
 	private int lastOffset;
-	private int itemGap = 10;
 	private boolean dragging;
 	private int scrollOffset;
 	private boolean moved;
@@ -24,34 +23,23 @@ public abstract class Gallery {
 	public final void drawVisible() {
 		if (!this.initialized)
 			return;
-		int by = this.viewY;
-		int yy = this.viewY;
-		int scrollMax = this.getScrollMax();
-		int itemGap = this.itemGap;
 		// only the pages next to the current one are laid out
 		int from = this.currentPage - 3 > 0 ? this.currentPage - 3 : 0;
 		// The upper bound is exclusive, so at most currentPage-3 up to currentPage+2 are
 		// positioned, and an index never exceeds 159.
 		int to = this.currentPage + 3 < 160 ? this.currentPage + 3 : 160;
 
-		for (int dx = from; dx < to; dx++) {
+		for (int page = from; page < to; page++) {
 			// With scrollOffset = -currentPage * width, the current page's left edge lands at
 			// dp(160) - width/2. For example, width 100, page 2, offset -200 gives dp(160) - 50.
 			int posX = LayoutUtils.dp(160)
 					- this.getItemWidth() / 2
-					+ this.getItemWidth() * dx + this.scrollOffset;
+					+ this.getItemWidth() * page + this.scrollOffset;
 
-			int i = this.currentPage;
-			this.positionItem(dx, posX);
-			LayoutUtils.dp(160);
-			int pageCount = this.getItemCount();
-			pageCount = this.getItemCount();
-			i = this.currentPage;
+			this.drawItem(page, posX);
 		}
 
 	}
-
-	protected abstract int getItemCount();
 
 
 	/**
@@ -110,11 +98,9 @@ public abstract class Gallery {
 		}
 	}
 
-	protected abstract int getScrollMax();
-
 	protected abstract void onPageChanged(int i);
 
-	protected abstract void positionItem(int index, int posX);
+	protected abstract void drawItem(int index, int posX);
 
 	protected abstract int getItemWidth();
 

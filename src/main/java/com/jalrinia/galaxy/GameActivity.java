@@ -61,7 +61,7 @@ public final class GameActivity extends com.jalrinia.engine.GameActivity {
 		super.onResume();
 		// While a StagePlay is current, musicGame is resumed. Otherwise musicMenu is resumed.
 		// Either one is restarted only if it exists and is stopped.
-		if (Game.getStage() != null && Game.getStage() instanceof StagePlay) {
+		if (Game.getStage() instanceof StagePlay) {
 			if (App.musicGame != null) {
 				if (!App.musicGame.isPlaying()) {
 					App.musicGame.play();

@@ -32,16 +32,6 @@ public final class LayoutPack extends Gallery {
 	}
 
 	@Override
-	protected final int getItemCount() {
-		return 160;
-	}
-
-	@Override
-	protected final int getScrollMax() {
-		return 159 * getItemWidth();
-	}
-
-	@Override
 	protected final void onPageChanged(int page) {
 		packIndex = page / 20;
 		levelIndex = page % 20;
@@ -56,7 +46,7 @@ public final class LayoutPack extends Gallery {
 	 * A card with the level number; a locked level has a dark card and says so.
 	 */
 	@Override
-	protected final void positionItem(int index, int posX) {
+	protected final void drawItem(int index, int posX) {
 		boolean unlocked = ManagerProgress.isUnlocked(index / 20, index % 20);
 		int centerX = posX + getItemWidth() / 2;
 		Game.drawBitmapRect(Game.getBitmap(unlocked ? 29 : 5), posX + LayoutUtils.dp(10), LayoutUtils.dp(120),

@@ -57,7 +57,7 @@ public final class ObjectDot extends GameObject {
 		// pulse swings between -1 and 16. The frame is picked by pulse below 5, below 10, or
 		// higher.
 		if ((highlighted && !selected)
-				|| (StagePlay.spinDots && selected && selected)) {
+				|| (StagePlay.spinDots && selected)) {
 			if (growing)
 				pulse++;
 			else

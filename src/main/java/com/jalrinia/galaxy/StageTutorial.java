@@ -91,10 +91,9 @@ public final class StageTutorial extends GameStage {
 			// Adds 0.02 per call, so one link takes about 50 calls to pass 1.
 			progress = progress + 0.02f;
 			
-			int start = forward ? 0 : 0;
 			int end = forward ? 2 : 3;
 			
-			for (int i = start; i < end; i++) {
+			for (int i = 0; i < end; i++) {
 				// Forward animates connexion step, so connexions 0 and 1. Backward animates
 				// (step+2)%3, so steps 0, 1 and 2 give connexions 2, 0 and 1. The final phase,
 				// step == end, animates none.
